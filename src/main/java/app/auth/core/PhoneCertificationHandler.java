@@ -1,0 +1,21 @@
+package app.auth.core;
+
+import com.rich.oauth.callback.PhoneNumberCertificationCallback;
+
+import org.json.JSONObject;
+
+public class PhoneCertificationHandler implements RequestCallbacks.ResponseListener {
+    public final PhoneNumberCertificationCallback callback;
+
+    public PhoneCertificationHandler(PhoneNumberCertificationCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // The response must be a JSONObject; any other type throws ClassCastException before the
+        // callback runs.
+        JSONObject json = (JSONObject) response;
+        callback.onPhoneNumberCertificationSuccess(json.toString());
+    }
+}

@@ -1,0 +1,5 @@
+package app.host;
+
+public interface ResultCallback {
+    void onResult(LocalMediaFactory.MediaResult result);
+}

@@ -1,0 +1,72 @@
+package app.jsbridge;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smallbuer.jsbridge.core.CallBackFunction;
+import com.braratra.commonlib.R;
+
+import app.update.UpdateChecker;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONException;
+import org.json.JSONObject;
+import ui.ActivityTracker;
+import web.protocol.dialog.DialogHolder;
+import web.protocol.dialog.LoadingDialog;
+
+public final class DialogHandler extends BaseBridgeHandler {
+    public Activity activity;
+    public final int mode;
+    public DialogHandler(Activity activity,int n){
+        this.activity=activity;
+        this.mode=n;
+    }
+    @Override
+    public void execute(Context context, String p1, CallBackFunction function)  throws JSONException {
+        switch (mode) {
+            default: {
+                Intrinsics.checkNotNullParameter(context, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p1");
+                JSONObject jsonObject = new JSONObject(p1);
+                String message = jsonObject.optString("message");
+                Activity topActivity = ActivityTracker.getTopActivity();
+                Intrinsics.checkNotNullExpressionValue(topActivity, "getTopActivity()");
+                Activity topActivity1 = topActivity;
+                if (DialogHolder.dialog != null) {
+                    Dialog dialog1 = DialogHolder.dialog;
+                    dialog1.dismiss();
+                    DialogHolder.dialog = null;
+                }
+                DialogHolder.dialog = new LoadingDialog(topActivity1, 0, 2);
+                Dialog dialog2 = DialogHolder.dialog;
+                LoadingDialog dialog = (LoadingDialog) dialog2;
+                if (message == null) {
+                    message = "";
+                }
+                TextView loadingTV = dialog.findViewById(R.id.loading_tv);
+                if (android.text.TextUtils.isEmpty(message)) {
+                    loadingTV.setVisibility(View.GONE);
+                } else {
+                    loadingTV.setVisibility(View.VISIBLE);
+                    loadingTV.setText(message);
+                }
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.show();
+                replySuccess("",function);
+                break;
+            }
+            case 0: {
+                Intrinsics.checkNotNullParameter(context, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p1");
+                UpdateChecker updateChecker = new UpdateChecker();
+                updateChecker.checkUpdate(activity, true);
+                break;
+            }
+        }
+    }
+
+}

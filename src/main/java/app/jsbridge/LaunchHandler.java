@@ -1,0 +1,74 @@
+package app.jsbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.smallbuer.jsbridge.core.CallBackFunction;
+import com.braratra.cjhx.bean.TitleBarBean;
+import com.braratra.cjhx.widget.WebViewContainer;
+
+import json.JsonParser;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LaunchHandler extends BaseBridgeHandler {
+    public Object target;
+    public final int mode;
+    public LaunchHandler(Activity activity){
+        mode=0;
+        target =activity;
+    }
+    public LaunchHandler(WebViewContainer webViewContainer){
+        mode=1;
+        target =webViewContainer;
+    }
+
+    @Override
+    public void execute(Context p0, String p1, CallBackFunction p2) throws JSONException {
+        switch (mode) {
+            case 0: {
+                Intrinsics.checkNotNullParameter(p0, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p1");
+                JSONObject jsonObject = new JSONObject(p1);
+                String url = jsonObject.optString("url");
+                if (url == null) {
+                    url = "";
+                }
+                String pkgName = url;
+                if (pkgName.length() == 0) {
+                    throw LaunchHandler.<RuntimeException>sneakyThrow(new Exception("包名为空!"));
+                }
+                Intent intent;
+                if (nd.j_2.n0(pkgName, "http", false, 2)
+                        || nd.j_2.n0(pkgName, "https", false, 2)
+                        || nd.j_2.n0(pkgName, "tel", false, 2)) {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                } else {
+                    intent = ((Activity) target).getPackageManager().getLaunchIntentForPackage(pkgName);
+                }
+                Intrinsics.checkNotNull(intent);
+                ((Activity) target).startActivity(intent);
+                break;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(p0, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p1");
+                TitleBarBean titleBarBean = JsonParser.getInstance().fromJson(p1,TitleBarBean.class);
+                if (titleBarBean == null) {
+                    replyFailure("参数有误",p2);
+                } else {
+                    ((WebViewContainer) target).setTitleBar(titleBarBean);
+                }
+                break;
+            }
+        }
+    }
+
+    // Throws a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package app.oneclick;
+
+import android.view.View;
+
+import com.rich.oauth.core.RichAuth;
+import com.smallbuer.jsbridge.core.CallBackFunction;
+import com.braratra.cjhx.bean.OauthResult;
+import com.braratra.cjhx.bean.OperationType;
+
+import r8.i_2;
+
+/**
+ * Click handler that closes the auth page and then replies PressBack through the handler to the
+ * given callback.
+ */
+public final class BackClickListener implements View.OnClickListener {
+
+    public final OneClickLoginHandler handler;
+
+    public final CallBackFunction callback;
+
+    public BackClickListener(OneClickLoginHandler handler, CallBackFunction callback) {
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        OneClickLoginHandler oneClickLoginHandler = this.handler;
+        CallBackFunction callBackFunction = this.callback;
+        i_2.p(oneClickLoginHandler, "this$0");
+        // The page is closed before the reply, in the same order as the other login click actions.
+        RichAuth.getInstance().closeOauthPage();
+        oneClickLoginHandler.reply(new OauthResult(OperationType.PressBack, null, null, 6), callBackFunction);
+    }
+}

@@ -1,0 +1,89 @@
+package app.oneclick;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.rich.oauth.core.RichAuth;
+import com.smallbuer.jsbridge.core.CallBackFunction;
+import com.braratra.cjhx.bean.OauthResult;
+import com.braratra.cjhx.bean.OperationType;
+import com.braratra.cjhx.bean.UpdateBean;
+import com.braratra.cjhx.widget.TitleBarView;
+
+import web.protocol.dialog.UpdateDialog;
+
+import r8.i_2;
+
+import util.ToastUtils;
+
+import web.WebUtils;
+
+/**
+ * Built the same way as MultiActionClickListener. The action value picks the branch and the
+ * required types of target and argument.
+ */
+public final class TitleBarClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public TitleBarClickListener(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            // target must be a OneClickLoginHandler and argument a CallBackFunction. The auth page
+            // closes first, then ChangeAccount is replied.
+            case 0:
+                OneClickLoginHandler oneClickLoginHandler = (OneClickLoginHandler) this.target;
+                CallBackFunction callBackFunction = (CallBackFunction) this.argument;
+                i_2.p(oneClickLoginHandler, "this$0");
+                RichAuth.getInstance().closeOauthPage();
+                oneClickLoginHandler.reply(new OauthResult(OperationType.ChangeAccount, null, null, 6), callBackFunction);
+                return;
+            // target must be a TitleBarView and argument its Context.
+            case 1:
+                TitleBarView titleBarView = (TitleBarView) this.target;
+                Context context = (Context) this.argument;
+                int zero = TitleBarView.ZERO;
+                i_2.p(titleBarView, "this$0");
+                i_2.p(context, "$context");
+                TitleBarView.ClickAction clickAction = titleBarView.leftClick;
+                // A custom left click action replaces the default. Without one, the Context must
+                // be an Activity, and it is finished.
+                if (clickAction != null) {
+                    clickAction.run();
+                    return;
+                } else {
+                    ((Activity) context).finish();
+                    return;
+                }
+            // Any other action value: UpdateBean target and Context argument. An empty or null APK
+            // URL only shows a warning toast.
+            default:
+                UpdateBean updateBean = (UpdateBean) this.target;
+                Context updateContext = (Context) this.argument;
+                int mode = UpdateDialog.DEFAULT_MODE;
+                i_2.p(updateBean, "$updateBean");
+                i_2.p(updateContext, "$context");
+                if (TextUtils.isEmpty(updateBean.getApkUrl())) {
+                    ToastUtils.INSTANCE.showWarning("更新链接错误，请重试", 0);
+                    return;
+                } else {
+                    String apkUrl = updateBean.getApkUrl();
+                    i_2.m(apkUrl);
+                    WebUtils.openUrl(updateContext, apkUrl);
+                    return;
+                }
+        }
+    }
+}

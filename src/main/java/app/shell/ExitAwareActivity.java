@@ -1,0 +1,54 @@
+package app.shell;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import app.media.ExitAppObserver;
+
+import channel.ObservableChannel;
+
+import com.alipay.mobile.framework.app.ui.BaseAppCompatActivity;
+
+import messaging.MessageBus;
+
+import util.ActivityStack;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Every live instance is kept in ActivityStack and observes the "EXIT_APP" channel with itself as
+ * owner.
+ */
+public class ExitAwareActivity extends BaseAppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public ExitAwareActivity() {
+        super();
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        super.onCreate(savedInstanceState);
+        ActivityStack stack = ActivityStack.INSTANCE;
+        ActivityStack.getInstance().activities.add(this);
+        MessageBus eventBusInstance = MessageBus.instance;
+
+        ((ObservableChannel) eventBusInstance.get("EXIT_APP")).observe(this, ExitAppObserver.INSTANCE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ActivityStack stack = ActivityStack.INSTANCE;
+        ActivityStack activityStack = ActivityStack.getInstance();
+        // Only an instance still in the stack is finished and removed, so a repeated destroy, or
+        // one never added, does nothing.
+        if (activityStack.activities.contains(this)) {
+            finish();
+            activityStack.activities.remove(this);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.update
+
+import android.content.Context
+import android.os.Environment
+
+import com.braratra.cjhx.bean.ProgressInfo
+import com.braratra.cjhx.bean.UpdateStatus
+
+import ea.EventBus
+
+import b1.UpdateDialog
+
+import s2.AppPrefsHolder
+
+import t8.Logger2
+
+import xa.FileUtils
+
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+
+import nd.a_2
+import nd.n
+
+import sd.a0_2
+import sd.d_2
+
+/**
+ * 下载升级包回调
+ * @context 上下文
+ * @url 资源地址
+ */
+class UpdateDownloadCallback(val context: Context, val url: String, val showProgress: Boolean) : sd.e_2 {
+
+    override fun a(call: d_2, e: IOException) {
+        e.printStackTrace()
+    }
+
+    override fun b(call: d_2, response: a0_2) {
+        //下载
+        val cacheDir = (if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) context.getExternalFilesDir(
+            Environment.DIRECTORY_DOWNLOADS)!! else context.cacheDir).path + "/cache"
+        val file = File(cacheDir)
+        if (!file.exists()) file.mkdir()
+        val fileName = url.substring(n.y0(this.url, "/", 0, false, 6) + 1)
+        //下载文件
+        val rootFile = File(cacheDir, fileName)
+        Logger2.instance.log(4, null, "=>>>下载目录--savePath--${cacheDir}--fileName--${fileName}")
+        if (rootFile.exists()) { FileUtils.deleteRecursively(rootFile)}
+        val buff = ByteArray(2048)
+        var inputStream: InputStream? = null
+        var fileOutputStream: FileOutputStream? = null
+        try {
+            val body = response.h
+            var sum: Long = 0
+            var total = 0
+            if (body != null) {
+                inputStream = body.d().inputStream()
+                total = body.b().toInt()
+            }
+            fileOutputStream = FileOutputStream(rootFile)
+            if (inputStream != null) {
+                var len: Int = -1
+                while (inputStream.read(buff).also { len = it } != -1) {
+                    fileOutputStream.write(buff, 0, len)
+                    sum += len
+                    val progress = (sum * 1.0f / total * 100).toInt()
+                    if (showProgress) {
+                        EventBus.publish("update_event", ProgressInfo(progress, UpdateStatus.DOWN, "下载中"))
+                    }
+                }
+                fileOutputStream.flush()
+                Logger2.instance.log(4, null, "=>>>读取完成")
+            }
+        } catch (e: Exception) {
+            Logger2.instance.log(4, null, "=>>>读取失败")
+            e.printStackTrace()
+        } finally {
+            try {
+                inputStream?.close()
+                fileOutputStream?.close()
+            } catch (e1: IOException) {
+                e1.printStackTrace()
+            }
+        }
+        if (showProgress) {
+            EventBus.publish("update_event", ProgressInfo(100, UpdateStatus.UNZIP, "解压中"))
+        }
+        //解压缩
+        val letter = AppPrefsHolder.getInstance().prefs.getString("runner_dir", "") == "dist_0"
+        val unZipPath = cacheDir + "/output/" + (if (letter) "dist_1" else "dist_0")
+        File(unZipPath).listFiles()?.forEach {
+            FileUtils.deleteRecursively(it)
+        }
+        Logger2.instance.log(4, null, "=>>>解压目录--unZipPath--${unZipPath}")
+        try {
+            val zip = ZipFile(rootFile)
+            val entries = zip.entries()
+            val buffer = ByteArray(1024)
+            val unZipDir = File(unZipPath)
+            while (entries.hasMoreElements()) {
+                val entry = entries.nextElement() as ZipEntry
+                if (entry.isDirectory) {
+                    val dirPath: String = (unZipPath + "/" + entry.name).toByteArray(a_2.c).toString(a_2.b)
+                    if (!isInside(unZipDir, File(dirPath))) continue
+                    File(dirPath).mkdir()
+                } else {
+                    val entryName: String = entry.name
+                    val entrys: List<String> = n.F0(entryName, arrayOf("/"), false, 0, 6)
+                    var real: File = File(unZipPath)
+                    if (entrys.size > 1) {
+                        for (i in 0 until entrys.size - 1)
+                        {
+                            val input: File = File(real, entrys[i])
+                            real = input
+                        }
+                    }
+                    if (!isInside(unZipDir, File(real, entrys.last()))) continue
+                    if (!real.exists()) real.mkdirs()
+                    real = File(real, entrys.last())
+                    val out = BufferedOutputStream(FileOutputStream(real))
+                    val iss = BufferedInputStream(zip.getInputStream(entry))
+                    var readed: Int
+                    while (iss.read(buffer, 0, 1024).also { readed = it } != -1) {
+                        out.write(buffer, 0, readed)
+                    }
+                    iss.close()
+                    out.close()
+                }
+            }
+            zip.close()
+            Logger2.instance.log(4, null, "=>>>解压完成")
+        } catch (e: IOException) {
+            Logger2.instance.log(4, null, "=>>>解压失败")
+            e.printStackTrace()
+        }
+        //更改路径
+        AppPrefsHolder.getInstance().prefs.edit().putString("dist_dir", if (letter) "dist_1" else "dist_0").apply()
+        if (showProgress) {
+            EventBus.publish("update_event", ProgressInfo(100, UpdateStatus.FINISH, "更新完成"))
+            UpdateDialog(context).handleUpdateFinished()
+        }
+    }
+
+    private fun isInside(base: File, target: File): Boolean {
+        val basePath = base.canonicalPath
+        val targetPath = target.canonicalPath
+        return targetPath == basePath || targetPath.startsWith(basePath + File.separator)
+    }
+}

@@ -1,0 +1,63 @@
+package app.zenrorel;
+
+import com.smallbuer.jsbridge.core.CallBackFunction;
+import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
+import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
+import com.braratra.cjhx.bean.WbFaceErrorBean;
+
+import app.intrinsics.Intrinsics;
+import app.log.Logger2;
+
+/**
+ * Forwards the SDK login result to the bridge callback as a success or failure reply.
+ */
+public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
+    public final CallBackFunction callback;
+    public final InitFaceSdkHandler handler;
+
+    public FaceLoginListener(InitFaceSdkHandler initFaceSdkHandler, CallBackFunction callBackFunction) {
+        this.handler = initFaceSdkHandler;
+        this.callback = callBackFunction;
+    }
+
+
+    @Override
+    public void onLoginSuccess() {
+        // The page receives the string "success".
+        this.handler.replySuccess("success", this.callback);
+    }
+
+
+    @Override // com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
+    public void onLoginFailed(WbFaceError wbFaceError) {
+        Intrinsics.checkParameter(wbFaceError, "error");
+        String type = "err--" + wbFaceError;
+        // The log tag defaults to an empty string.
+        String tag;
+        if ((2 & 2) != 0) {
+            tag = "";
+        } else {
+            tag = null;
+        }
+        Intrinsics.checkParameter(type, "str");
+        Intrinsics.checkParameter(tag, "TAG");
+        // The message has the form tag + "=>>>" + "err--" + error.
+        String message = tag + "=>>>" + type;
+        Object[] args = new Object[0];
+        Logger2.INSTANCE.log(3, null, message, args);
+        // The SDK is released before the failure reply is sent.
+        WbCloudFaceVerifySdk.getInstance().release();
+        String domain = wbFaceError.getDomain();
+        // Each of domain, code, desc and reason goes through checkValue before WbFaceErrorBean is
+        // built.
+        Intrinsics.checkValue(domain, "error.domain");
+        String code = wbFaceError.getCode();
+        Intrinsics.checkValue(code, "error.code");
+        String desc = wbFaceError.getDesc();
+        Intrinsics.checkValue(desc, "error.desc");
+        String reason = wbFaceError.getReason();
+        Intrinsics.checkValue(reason, "error.reason");
+        this.handler.replyFailure(new WbFaceErrorBean(domain, code, desc, reason), this.callback);
+    }
+}

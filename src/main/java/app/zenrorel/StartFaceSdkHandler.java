@@ -1,0 +1,22 @@
+package app.zenrorel;
+
+import android.content.Context;
+
+import com.smallbuer.jsbridge.core.CallBackFunction;
+
+import app.intrinsics.Intrinsics;
+import app.jsbridge.BaseBridgeHandler;
+import app.utils.AppUtils;
+
+/**
+ * Bridge call that starts face verification once camera permission is requested.
+ */
+public final class StartFaceSdkHandler extends BaseBridgeHandler {
+    @Override
+    public void execute(Context context, String str, CallBackFunction callBackFunction) {
+        Intrinsics.checkParameter(context, "p0");
+        Intrinsics.checkParameter(str, "p1");
+        // The bridge string is checked but not used here.
+        AppUtils.requestPermissions(context, "相机", new String[]{"android.permission.CAMERA"}, new FaceVerifyStartTask(context, this, callBackFunction));
+    }
+}

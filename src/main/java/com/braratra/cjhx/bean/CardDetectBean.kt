@@ -1,0 +1,8 @@
+package com.braratra.cjhx.bean
+
+import json.JsonKey
+
+data class CardDetectBean(
+    @JsonKey("delay") var delay: Double? = null,
+    @JsonKey("isLandscape") var isLandscape: Boolean? = null // 是否是横屏
+)

@@ -1,0 +1,4 @@
+package com.mpaas.appcenter;
+
+public final class R {
+}

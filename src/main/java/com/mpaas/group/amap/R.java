@@ -1,0 +1,4 @@
+package com.mpaas.group.amap;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * No members of its own; only the Typed contract applies.
+ */
+public interface MemberRef extends Typed {
+}

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * Adds nothing to Type; most TypeSystem queries take or return it.
+ */
+public interface TypeRef extends Type {
+}

@@ -1,0 +1,55 @@
+package util;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+import ma.j_2;
+
+/**
+ * Process-wide activity stack; get it through getInstance(), since INSTANCE is always null.
+ */
+public final class ActivityStack {
+  public static final ma.e_2<ActivityStack> lazyInstance;
+  public static final ActivityStack INSTANCE;
+  public final Stack<Activity> activities;
+
+  public ActivityStack() {
+    this.activities = new Stack<>();
+  }
+
+  static {
+    lazyInstance = p8.a_2.N(ActivityStackFactory.INSTANCE);
+    INSTANCE=null;
+  }
+
+  public static final ActivityStack getInstance() {
+    return (ActivityStack) ((j_2) lazyInstance).getValue();
+  }
+
+  /**
+   * Finishes every activity from bottom to top, then empties the stack.
+   */
+  public final void finishAll() {
+    for (Activity activity : activities) {
+      activity.finish();
+    }
+    activities.clear();
+  }
+
+  /**
+   * Pops only when i is below the stack size, so at least one activity stays. With 3 entries,
+   * finishTop(2) leaves 1 and finishTop(3) does nothing.
+   */
+  public final void finishTop(int i) {
+    if (i < activities.size()) {
+      for (int i2 = 0; i2 < i; i2++) {
+        activities.pop().finish();
+      }
+    }
+  }
+
+  public /* synthetic */ ActivityStack(za.e_2 defaultConstructorMarker) {
+    this();
+  }
+}

@@ -1,0 +1,15 @@
+package util;
+
+import com.tencent.mmkv.MMKV;
+
+public final class AppPrefsKeys {
+
+  public static final AppPrefsKeys INSTANCE = null;
+  
+  /**
+   * Default MMKV instance opened when this class loads, so MMKV must be initialized before then.
+   */
+  public static MMKV mmkv = MMKV.defaultMMKV();
+  
+  public static final String uniqueIdKey = "appUniqueIdentifier";
+}

@@ -1,0 +1,128 @@
+package util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.braratra.commonlib.R;
+
+import java.util.List;
+
+import helpers.ScreenUtils;
+import logging.Logger2;
+import ma.m_2;
+import app.media.SplashProgressListener;
+import permission.Callback;
+import popup.TouchPoint;
+import r8.i_2;
+import text.Strings;
+import ya.a_2;
+
+/**
+ * Handles a permission result for the request shown in popupWindow.
+ */
+public final class PermissionResultHandler implements Callback {
+
+
+    public final PopupWindow popupWindow;
+    public final a_2<m_2> callback;
+    public final Context context;
+    public final String appName;
+
+    public PermissionResultHandler(PopupWindow popupWindow, a_2<m_2> function0, Context context, String appName) {
+        this.popupWindow = popupWindow;
+        callback = function0;
+        this.context = context;
+        this.appName = appName;
+    }
+
+    @Override
+    public void onFinished(List<String> list, boolean z) {
+        // The popup is closed on every outcome; callback runs only when z is true.
+        popupWindow.setFocusable(false);
+        popupWindow.dismiss();
+        if (z) {
+            callback.b();
+        }
+    }
+
+    @Override
+    public void onDenied(List<String> list, boolean b) {
+        // The denial flag is logged before the popup closes.
+        String deniedStr = "onDenied:" + b;
+        i_2.p(deniedStr, "str");
+        Logger2 logger2 = Logger2.INSTANCE;
+        String str = android.support.v4.media.b_2.r("", "=>>>", deniedStr);
+        Object[] args = new Object[0];
+        logger2.log(4, null, str, args);
+
+        popupWindow.setFocusable(false);
+        popupWindow.dismiss();
+
+        // The settings prompt naming this app and appName is shown only when b is true.
+        if (b) {
+            Context context = this.context;
+            final TouchPoint xPopup = new TouchPoint();
+            String resultStr = Strings.format("您未开启", context.getString(R.string.app_name), "的", appName, "服务，请在系统设置中开启");
+
+            Context context2 = this.context;
+
+            SplashProgressListener listener = new SplashProgressListener(context2,5);
+
+            // The prompt strings and listener are assigned straight to the popup's fields before
+            // it is shown.
+            ConfirmPopupView popupView = new ConfirmPopupView(context,0);
+            popupView.B = "授权提示";
+            popupView.C = resultStr;
+            popupView.D = null;
+            popupView.E = null;
+            popupView.F = null;
+            popupView.v = null;
+            popupView.w = listener;
+            popupView.J = false;
+            popupView.b = xPopup;
+
+            // 显示弹窗前，先让当前窗口获得焦点并弹出软键盘
+            Activity activity = ScreenUtils.getActivity(popupView);
+            // Shows only for a live activity with popupView.b set. States 2 and 4 skip showing,
+            // and the state is set to 2 first, so a repeat call does not show it twice.
+            if (activity != null && !activity.isFinishing() && popupView.b != null) {
+                int state = popupView.f;
+                if (state != 2 && state != 4) {
+                    popupView.f = 2;
+                    Window window = activity.getWindow();
+                    SparseArray<ViewTreeObserver.OnGlobalLayoutListener> listeners = n8.c_2.a;
+                    View currentFocus = window.getCurrentFocus();
+                    // With no focused view, a zero-size EditText tagged "keyboardTagView" is added
+                    // to the decor view once and reused, so some view can always take focus.
+                    if (currentFocus == null) {
+                        View decorView = window.getDecorView();
+                        currentFocus = decorView.findViewWithTag("keyboardTagView");
+                        if (currentFocus == null) {
+                            currentFocus = new EditText(window.getContext());
+                            currentFocus.setTag("keyboardTagView");
+                            ((ViewGroup) decorView).addView(currentFocus, 0, 0);
+                        }
+                        currentFocus.requestFocus();
+                    }
+                    n8.c_2.b(currentFocus);
+                    Dialog dialog = popupView.l;
+                    // The show runnable is posted only while the popup's dialog is not already
+                    // showing.
+                    if (dialog == null || !dialog.isShowing()) {
+                        popupView.getActivityContentView().post(popupView.k);
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,78 @@
+package util;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.braratra.commonlib.R;
+
+import r8.i_2;
+import app.shell.SecureApplication;
+import toast.ToastWindow;
+
+@SuppressLint({"CheckResult", "UseCompatLoadingForDrawables", "StaticFieldLeak"})
+public final class ToastUtils {
+    public static final ToastUtils INSTANCE = new ToastUtils();
+    public static ToastWindow<ToastWindow<?>> toast;
+    public static View toastView;
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+
+    // When i2 has the bit of value 2 set, the passed i is replaced by 0; e.g. i2 = 2 ignores i.
+    public static /* synthetic */ void showError$default(ToastUtils toastUtils, String str, int i, int i2) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        i_2.p(str, "msg");
+        toastUtils.show(R.mipmap.icon_toast_error, str, i);
+    }
+
+    public static /* synthetic */ void showInfo$default(ToastUtils toastUtils, String str, int i, int i2) {
+        if ((i2 & 2) != 0) {
+            i = 0;
+        }
+        toastUtils.show(R.mipmap.icon_taost_info, str, i);
+    }
+
+    public final void showWarning(String str, int i) {
+        i_2.p(str, "msg");
+        show(R.mipmap.icon_toast_warning, str, i);
+    }
+
+    // A null num leaves the icon unchanged. toastView must be set before any call or this throws.
+    public final void show(Integer num, String str, int i) {
+        if (num != null) {
+            View iconRoot = toastView;
+            if (iconRoot == null) {
+                i_2.X("mToastView");
+                throw null;
+            }
+            ((ImageView) iconRoot.findViewById(R.id.iv_toast)).setImageDrawable(SecureApplication.getInstance().getDrawable(num));
+        }
+        View textRoot = toastView;
+        if (textRoot == null) {
+            i_2.X("mToastView");
+            throw null;
+        }
+        ((TextView) textRoot.findViewById(R.id.toast_text)).setText(str);
+        // Only a positive i is stored, so 0 or less keeps the previous duration. A toast already
+        // showing has its delayed run restarted with the new value.
+        if (i > 0) {
+            ToastWindow<ToastWindow<?>> toast2 = toast;
+            if (toast2 == null) {
+                i_2.X("mToast");
+                throw null;
+            }
+            toast2.duration = i;
+            if (toast2.isShowing && i != 0) {
+                ToastWindow.handler.removeCallbacks(toast2);
+                toast2.postDelayed(toast2, toast2.duration);
+            }
+        }
+        // Display itself always happens through ToastShower on the main looper.
+        handler.post(ToastShower.INSTANCE);
+    }
+
+}

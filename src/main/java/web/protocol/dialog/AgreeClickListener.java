@@ -1,0 +1,56 @@
+package web.protocol.dialog;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
+import event.EventBus;
+import network.NetworkMonitor;
+import prefs.AppPrefsHolder;
+import r8.i_2;
+import startup.AppStartup;
+
+/**
+ * Runs when the user accepts the protocol. Everything that needs consent starts here.
+ */
+public final class AgreeClickListener implements View.OnClickListener {
+    public final ProtocolDialog dialog;
+    public final Context context;
+
+
+    public AgreeClickListener(ProtocolDialog dialog, Context context) {
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProtocolDialog mDialog = dialog;
+        Context context = this.context;
+
+        i_2.p(mDialog, "this$0");
+        i_2.p(context, "$context");
+
+        // Persist and broadcast the consent first. The SDK notice, app startup and the network
+        // receiver come only after it.
+        mDialog.dismiss();
+
+        // apply() writes in the background. The flag is visible in memory at once.
+        AppPrefsHolder.getInstance().prefs.edit().putBoolean("PROTOCOL_KEY", true).apply();
+        Object obj = EventBus.instance;
+        ((EventBus) obj).post("PROTOCOL_EVENT", Boolean.TRUE);
+
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(context);
+        AppStartup.init(context);
+
+        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+
+        NetworkMonitor.ReceiverHolder holder = NetworkMonitor.ReceiverHolder.instance;
+
+        // The receiver is registered on the passed context. Its lifetime bounds the listener.
+        context.registerReceiver(NetworkMonitor.ReceiverHolder.receiver, intentFilter);
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package web.protocol.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.braratra.cjhx.bean.PDFBean;
+import com.braratra.cjhx.bean.TextNodeBean;
+import com.braratra.cjhx.ui.NewPdfActivity;
+import r8.i_2;
+
+/**
+ * Makes one link node clickable and opens its target in NewPdfActivity.
+ */
+public final class LinkSpan extends ClickableSpan {
+    public final Context context;
+    public final TextNodeBean node;
+
+    public LinkSpan(TextNodeBean node, Context context) {
+        this.node = node;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        i_2.p(view, "p0");
+
+        // A node with an empty or null target stays inert, so clicks do nothing.
+        if (!TextUtils.isEmpty(this.node.getTarget())) {
+            Context mContext = this.context;
+            Intent intent = new Intent(mContext, NewPdfActivity.class);
+
+            String str;
+            if (this.node.getTarget() != null) {
+                TextNodeBean item = node;
+                str = item.getText();
+                // Node text and target are wrapped with the other fields left null. 60 is passed
+                // through unchanged.
+                PDFBean heldItem = new PDFBean(str, item.getTarget(), null, null, null, null, 60);
+                intent.putExtra("pdf_params", heldItem);
+            }
+
+            mContext.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        i_2.p(textPaint, "ds");
+        // Links are drawn without an underline in a fixed colour, overriding the TextView link
+        // style.
+        textPaint.setUnderlineText(false);
+        textPaint.setColor(Color.parseColor("#3D72FD"));
+    }
+}

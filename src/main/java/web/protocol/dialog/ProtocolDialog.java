@@ -1,0 +1,65 @@
+package web.protocol.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import com.braratra.cjhx.R;
+import com.braratra.cjhx.bean.ProtocolInfo;
+import com.braratra.cjhx.bean.TextNodeBean;
+import json.JsonParser;
+import nd.n;
+import r8.i_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Shows the protocol text. The user must pick agree or decline, because cancelling is disabled.
+ */
+public final class ProtocolDialog extends Dialog {
+
+    public ProtocolDialog(Context context, ProtocolInfo protocolInfo, int style, int windowFlag) {
+        super(context, (windowFlag & 4) != 0 ? R.style.DialogStyle : style);
+        setContentView(R.layout.dialog_protocol);
+
+        setCancelable(false);
+
+        Type type = new NodeListTypeToken().type;
+        // getCopyWriting() holds a JSON array of text nodes, which are parsed in order.
+        ArrayList<TextNodeBean> nodeList = (ArrayList<TextNodeBean>) JsonParser.getInstance().fromJson(protocolInfo.getCopyWriting(), type);
+        i_2.o(nodeList, "nodeList");
+
+        // The displayed text is all node texts joined in order. For example, "Read ", "Terms", "
+        // now" gives "Read Terms now".
+        String str = "";
+        for (TextNodeBean node : nodeList) {
+            str = str + node.getText();
+        }
+
+        SpannableString spannableString = new SpannableString(str);
+        for (TextNodeBean node : nodeList) {
+            if (i_2.h(node.getType(), "link")) {
+                // position of the link text inside the joined text
+                int start = n.v0(str, node.getText(), 0, false, 6);
+                LinkSpan linkSpan = new LinkSpan(node, context);
+                // The span covers the link text. In the example, "Terms" covers 5..10. Flag 17 is
+                // SPAN_INCLUSIVE_EXCLUSIVE.
+                spannableString.setSpan(linkSpan, start, node.getText().length() + start, 17);
+            }
+        }
+
+        // Without LinkMovementMethod the spans would draw but never receive clicks.
+        int contentId = R.id.tv_content;
+        ((TextView) findViewById(contentId)).setText(spannableString);
+        ((TextView) findViewById(contentId)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findViewById(R.id.tv_confirm)).
+                setOnClickListener(new AgreeClickListener(this, context));
+        ((TextView) findViewById(R.id.tv_cancel)).
+                setOnClickListener(new CancelClickListener(this, context, protocolInfo));
+    }
+
+
+}
