@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import java.util.Stack;
 
-import ma.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Process-wide activity stack; get it through getInstance(), since INSTANCE is always null.
  */
 public final class ActivityStack {
-  public static final ma.e_2<ActivityStack> lazyInstance;
+  public static final Lazy<ActivityStack> lazyInstance;
   public static final ActivityStack INSTANCE;
   public final Stack<Activity> activities;
 
@@ -19,12 +20,12 @@ public final class ActivityStack {
   }
 
   static {
-    lazyInstance = p8.a_2.N(ActivityStackFactory.INSTANCE);
+    lazyInstance = LazyKt.lazy(ActivityStackFactory.INSTANCE);
     INSTANCE=null;
   }
 
   public static final ActivityStack getInstance() {
-    return (ActivityStack) ((j_2) lazyInstance).getValue();
+    return lazyInstance.getValue();
   }
 
   /**
@@ -49,7 +50,7 @@ public final class ActivityStack {
     }
   }
 
-  public /* synthetic */ ActivityStack(za.e_2 defaultConstructorMarker) {
+  public /* synthetic */ ActivityStack(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
     this();
   }
 }

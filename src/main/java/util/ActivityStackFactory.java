@@ -1,12 +1,12 @@
 package util;
 
-import ya.a_2;
-import za.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the ActivityStack handed to lazyInstance in ActivityStack.
  */
-public final class ActivityStackFactory extends i_2 implements a_2<ActivityStack> {
+public final class ActivityStackFactory extends Lambda<ActivityStack> implements Function0<ActivityStack> {
   public static final ActivityStackFactory INSTANCE = new ActivityStackFactory();
 
   public ActivityStackFactory() {
@@ -14,7 +14,7 @@ public final class ActivityStackFactory extends i_2 implements a_2<ActivityStack
   }
 
   @Override
-  public final ActivityStack b() {
+  public final ActivityStack invoke() {
     return new ActivityStack(null);
   }
 }

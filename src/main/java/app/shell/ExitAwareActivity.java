@@ -5,11 +5,9 @@ import android.view.WindowManager;
 
 import app.media.ExitAppObserver;
 
-import channel.ObservableChannel;
-
 import com.alipay.mobile.framework.app.ui.BaseAppCompatActivity;
 
-import messaging.MessageBus;
+import event.EventBus;
 
 import util.ActivityStack;
 
@@ -34,9 +32,9 @@ public class ExitAwareActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityStack stack = ActivityStack.INSTANCE;
         ActivityStack.getInstance().activities.add(this);
-        MessageBus eventBusInstance = MessageBus.instance;
+        EventBus eventBusInstance = EventBus.INSTANCE;
 
-        ((ObservableChannel) eventBusInstance.get("EXIT_APP")).observe(this, ExitAppObserver.INSTANCE);
+        eventBusInstance.get("EXIT_APP").observe(this, ExitAppObserver.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dl.cjhx
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.service.AutowiredService
 import prefs.AppPrefsHolder
-import routing.RouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 import app.shell.ExitAwareActivity
 
 class MainActivity : ExitAwareActivity() {
@@ -11,7 +11,7 @@ class MainActivity : ExitAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fill @Autowired fields through the router's autowired service, if one is registered
         val autowiredService =
-            RouterHolder.router().build("/arouter/service/autowired").navigation() as AutowiredService?
+            ARouter.getInstance().build("/arouter/service/autowired").navigation() as AutowiredService?
         autowiredService?.autowire(this)
         // Autowiring runs before super.onCreate, so injected fields are already filled when the
         // ExitAwareActivity setup runs.
@@ -20,13 +20,13 @@ class MainActivity : ExitAwareActivity() {
         val env = ENV_PRO
         val apiBase: String = "https://app.example/"
 
-        AppPrefsHolder.instance().prefs.edit().putString("ENV", env).apply()
-        AppPrefsHolder.instance().prefs.edit().putString("API_BASE", apiBase).apply()
-        AppPrefsHolder.instance().prefs.edit().putInt(
+        AppPrefsHolder.getInstance().prefs.edit().putString("ENV", env).apply()
+        AppPrefsHolder.getInstance().prefs.edit().putString("API_BASE", apiBase).apply()
+        AppPrefsHolder.getInstance().prefs.edit().putInt(
             "web_version", WEB_VERSION.toInt()
         ).apply()
         // The splash screen opens only after all three values are written.
-        RouterHolder.router().build("/WebView/SplashActivity").navigation()
+        ARouter.getInstance().build("/WebView/SplashActivity").navigation()
         // finish() keeps this activity off the back stack.
         finish()
     }

@@ -2,7 +2,7 @@ package com.dl.cjhx.core
 
 import android.content.Context
 import android.os.Process
-import broadcast.ReceiverHolder
+import network.NetworkMonitor
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework
 import app.shell.SecureApplication
 import startup.CrashHandler
@@ -35,7 +35,8 @@ class MainApplication : SecureApplication() {
 
     override fun onTerminate() {
         super.onTerminate()
-        this.unregisterReceiver(ReceiverHolder.ReceiverRegistry.receiver)
+        // The receiver is registered only after the privacy agreement, so it may not be registered.
+        runCatching { this.unregisterReceiver(NetworkMonitor.ReceiverHolder.receiver) }
     }
 
     companion object {

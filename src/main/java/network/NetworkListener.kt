@@ -1,0 +1,5 @@
+package network
+
+fun interface NetworkListener {
+    fun onNetworkChanged(state: NetworkState?)
+}
