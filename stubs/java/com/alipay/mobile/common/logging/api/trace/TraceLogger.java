@@ -1,0 +1,18 @@
+/* Stand-in for mPaaS's trace logger (mPaaS logging is not served): writes to logcat. */
+package com.alipay.mobile.common.logging.api.trace;
+
+import android.util.Log;
+
+public class TraceLogger {
+    public void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+}
