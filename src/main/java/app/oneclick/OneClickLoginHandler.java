@@ -35,7 +35,7 @@ import java.util.List;
 import activity.ActivityStack;
 import holder.ResultHolder;
 import json.JsonParser;
-import log.Logger2;
+import logging.Logger2;
 import nd.j_2;
 import text.Strings;
 import web.protocol.dialog.DialogHolder;

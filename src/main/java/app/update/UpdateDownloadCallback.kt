@@ -12,7 +12,7 @@ import b1.UpdateDialog
 
 import s2.AppPrefsHolder
 
-import t8.Logger2
+import logging.Logger2
 
 import xa.FileUtils
 

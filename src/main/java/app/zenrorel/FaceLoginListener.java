@@ -7,7 +7,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.braratra.cjhx.bean.WbFaceErrorBean;
 
 import app.intrinsics.Intrinsics;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Forwards the SDK login result to the bridge callback as a success or failure reply.

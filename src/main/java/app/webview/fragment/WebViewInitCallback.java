@@ -3,7 +3,7 @@ package app.webview.fragment;
 import com.tencent.smtt.sdk.QbSdk;
 import com.braratra.cjhx.ui.BottomBarActivity;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Only logs QbSdk pre-init progress and never changes the activity.
@@ -20,7 +20,7 @@ public final class WebViewInitCallback implements QbSdk.PreInitCallback {
       String TAG = "";
 
       // Priority 4 is Log.INFO.
-      Logger.INSTANCE.log(4, null, TAG + "=>>>QbSdk 内核初始化完成", new Object[0]);
+      Logger2.INSTANCE.log(4, null, TAG + "=>>>QbSdk 内核初始化完成", new Object[0]);
    }
 
    @Override
@@ -29,6 +29,6 @@ public final class WebViewInitCallback implements QbSdk.PreInitCallback {
       // The flag is logged together with the TBS version reported for the application context.
       String str = "QbSdk onViewInitFinished:" + isX5 + "-version-" + QbSdk.getTbsVersion(this.activity.getApplicationContext());
 
-      Logger.INSTANCE.log(4, null, TAG + "=>>>" + str, new Object[0]);
+      Logger2.INSTANCE.log(4, null, TAG + "=>>>" + str, new Object[0]);
    }
 }

@@ -31,7 +31,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_bottom_bar.tabLayout
-import log.Logging
+import logging.Logger2
 import security.SecurityManager
 import shell.BaseApplication
 import app.shell.ExitAwareActivity
@@ -310,7 +310,7 @@ class BottomBarActivity : ExitAwareActivity() {
             QbSdk.setDownloadWithoutWifi(true)
             QbSdk.initX5Environment(applicationContext, WebViewInitCallback(this))
         } else {
-            Logging.tree.log(4, null, "=>>>QbSdk TBS已加载")
+            Logger2.instance.log(4, null, "=>>>QbSdk TBS已加载")
         }
     }
 
