@@ -1,0 +1,20 @@
+/* Stand-in for ExoPlayer UI's StyledPlayerControlViewLayoutManager under its R8 name: b = animateOverflow. */
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+public class f_2 {
+    private final View basicControls;
+    private final View extraControls;
+
+    public f_2(View basicControls, View extraControls) {
+        this.basicControls = basicControls;
+        this.extraControls = extraControls;
+    }
+
+    /** Slides the extra controls in over the basic ones as the value goes from 0 to 1. */
+    public void b(float animatedValue) {
+        extraControls.setTranslationX(extraControls.getWidth() * (1 - animatedValue));
+        basicControls.setTranslationX(-basicControls.getWidth() * animatedValue);
+    }
+}

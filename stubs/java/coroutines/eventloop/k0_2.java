@@ -1,0 +1,5 @@
+/* kotlinx.coroutines.Job under its R8 name. */
+package coroutines.eventloop;
+
+public interface k0_2 {
+}
