@@ -1,0 +1,5 @@
+/* ExoPlayer's extractor.Extractor under the name app/media gives it. */
+package extractor;
+
+public interface Extractor {
+}
