@@ -47,4 +47,8 @@ public final class LogContext {
     private static ActivityManager activityManager() {
         return (ActivityManager) LauncherApplicationAgent.getInstance().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
+
+    public Context getApplicationContext() {
+        return LauncherApplicationAgent.getInstance().getApplicationContext();
+    }
 }

@@ -15,6 +15,9 @@ public final class LoggerFactory {
     private static final MpaasLogger MPAAS_LOGGER = new MpaasLogger();
     private static ProcessInfo processInfo;
 
+    private LoggerFactory() {
+    }
+
     public static TraceLogger getTraceLogger() {
         return TRACE_LOGGER;
     }

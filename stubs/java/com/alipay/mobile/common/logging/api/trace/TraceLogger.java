@@ -4,8 +4,20 @@ package com.alipay.mobile.common.logging.api.trace;
 import android.util.Log;
 
 public class TraceLogger {
+    public void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public void info(String tag, String msg) {
         Log.i(tag, msg);
+    }
+
+    public void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public void warn(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
     }
 
     public void error(String tag, String msg) {
@@ -14,5 +26,9 @@ public class TraceLogger {
 
     public void error(String tag, Throwable t) {
         Log.e(tag, String.valueOf(t), t);
+    }
+
+    public void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
     }
 }
