@@ -1,7 +1,5 @@
 package cn.com.brivotia.mobile;
 
-import platform.h_2;
-
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -37,10 +35,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import sd.j_2;
-import sd.v_2;
-
-import td.c_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 public class OkHttpHelper {
 
@@ -160,17 +156,17 @@ public class OkHttpHelper {
 
     }
 
-    private ArrayList<j_2> getConnectionSpecs(SSL_PROTOCOL ssl_protocol) {
-        ArrayList<j_2> connectSpecs = new ArrayList<j_2>();
+    private ArrayList<ConnectionSpec> getConnectionSpecs(SSL_PROTOCOL ssl_protocol) {
+        ArrayList<ConnectionSpec> connectSpecs = new ArrayList<ConnectionSpec>();
         switch(ssl_protocol){
             case GJ:
-                connectSpecs.add(j_2.e);
+                connectSpecs.add(ConnectionSpec.MODERN_TLS);
                 break;
             case GM:
-                j_2.a_2 gmConnectSpecs = new j_2.a_2(j_2.e);
-                gmConnectSpecs.e("TLSv1.1");
-                gmConnectSpecs.b("TLS_ECC_WITH_SM4_128_CBC_SM3");
-                connectSpecs.add(gmConnectSpecs.a());
+                ConnectionSpec.Builder gmConnectSpecs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                gmConnectSpecs.tlsVersions("TLSv1.1");
+                gmConnectSpecs.cipherSuites("TLS_ECC_WITH_SM4_128_CBC_SM3");
+                connectSpecs.add(gmConnectSpecs.build());
                 break;
             default:
                 throw new IllegalArgumentException("protocol not supported " + ssl_protocol);
@@ -179,28 +175,19 @@ public class OkHttpHelper {
         return connectSpecs;
     }
 
-    public v_2.a_2 createBuilder(SSL_PROTOCOL ssl_protocol) throws Exception {
+    public OkHttpClient.Builder createBuilder(SSL_PROTOCOL ssl_protocol) throws Exception {
         SSLSocketFactory sslSocketFactory = createSSLSocketFactory(ssl_protocol);
-        v_2.a_2 builder = new v_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         final X509TrustManager trustManager = new MyX509TrustManager();
 
-        if (!sslSocketFactory.equals(builder.n_2) || !trustManager.equals(builder.o)) {
-            // nothing to do
-        }
+        builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-        builder.n_2 = sslSocketFactory;
-
-        builder.t = h_2.a.b(trustManager);
-        builder.o = trustManager;
-
-        ArrayList<j_2> myConnectionSpecs = getConnectionSpecs(ssl_protocol);
-        if (!myConnectionSpecs.equals(builder.p)) {}
-        builder.p = c_2.v(myConnectionSpecs);
+        ArrayList<ConnectionSpec> myConnectionSpecs = getConnectionSpecs(ssl_protocol);
+        builder.connectionSpecs(myConnectionSpecs);
 
         MyHostNameVerifier myHostNameVerifier = new MyHostNameVerifier();
-        if (!myHostNameVerifier.equals(builder.r)) {}
-        builder.r = myHostNameVerifier;
+        builder.hostnameVerifier(myHostNameVerifier);
 
         return builder;
     }

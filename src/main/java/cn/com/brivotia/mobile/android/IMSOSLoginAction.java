@@ -243,7 +243,7 @@ public class IMSOSLoginAction extends IMSAction {
             if (!TextUtils.isEmpty(mdata2_1)) {
                 byte[] dec2 = Base64.decode(mdata2_1, Base64.NO_WRAP);
                 SM2 sm21 = new SM2();
-                byte[] decode2 = sm21.decryptWithoutASN(key, dec2);
+                byte[] decode2 = sm21.decryptWithoutASN(dec2, key);
                 mdata2 = new String(decode2);
             }
             return new Result(decode.getString("resultcode"), mdata1.concat(":").concat(mdata2));
