@@ -37,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.RFC4519Style;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -74,7 +75,7 @@ public final class MAuthServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
         generator.initialize(new ECGenParameterSpec("sm2p256v1"));
         caKey = generator.generateKeyPair();
-        caCert = sign(new X500Name("CN=MAuth CA," + BASE_DN), new X500Name("CN=MAuth CA," + BASE_DN),
+        caCert = sign(name("CN=MAuth CA," + BASE_DN), name("CN=MAuth CA," + BASE_DN),
                 SubjectPublicKeyInfo.getInstance(caKey.getPublic().getEncoded()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/MAuthServer/", this::handle);
@@ -95,7 +96,7 @@ public final class MAuthServer {
 
     /** A certificate from this CA for the key, one year long. */
     public X509Certificate issue(String subjectDN, SubjectPublicKeyInfo key) throws Exception {
-        return sign(X500Name.getInstance(caCert.getSubjectX500Principal().getEncoded()), new X500Name(subjectDN), key);
+        return sign(X500Name.getInstance(caCert.getSubjectX500Principal().getEncoded()), name(subjectDN), key);
     }
 
     private X509Certificate sign(X500Name issuer, X500Name subject, SubjectPublicKeyInfo key) throws Exception {
@@ -180,7 +181,7 @@ public final class MAuthServer {
                         : !sn.isEmpty() && revoked.contains(new BigInteger(sn, 16)) ? "2" : "0");
                 break;
             case "/cert/envelop":
-                X500Name dn = new X500Name(in.getOrDefault("certdn", ""));
+                X500Name dn = name(in.getOrDefault("certdn", ""));
                 for (X509Certificate c : certs.values()) {
                     if (X500Name.getInstance(c.getSubjectX500Principal().getEncoded()).equals(dn)) {
                         out.put("cert", Base64.getEncoder().encodeToString(c.getEncoded()));
@@ -196,6 +197,11 @@ public final class MAuthServer {
                 return;
         }
         out.put("resultcode", "000000");
+    }
+
+    /** A DN as written (RFC 4514, most significant last), e.g. "CN=alice,O=MAuth,C=CN". */
+    private static X500Name name(String dn) {
+        return new X500Name(RFC4519Style.INSTANCE, dn);
     }
 
     private static void fail(Map<String, String> out, String code, String message) {
