@@ -37,11 +37,17 @@ import org.json.JSONObject;
 public class IMSDefaultNetworkImpl implements NetworkInterface {
     private final String host;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client;
 
     public IMSDefaultNetworkImpl(Context context, String host, String port) {
+        this(context, host, port, new OkHttpClient());
+    }
+
+    /** Over a client of the caller's, e.g. one from OkHttpHelper that trusts the server's certificate. */
+    public IMSDefaultNetworkImpl(Context context, String host, String port, OkHttpClient client) {
         String base = host.contains("://") ? host : "http://" + host;
         this.host = TextUtils.isEmpty(port) ? base : base + ":" + port;
+        this.client = client;
     }
 
     @Override

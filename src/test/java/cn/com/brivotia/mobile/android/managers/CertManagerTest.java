@@ -1,6 +1,7 @@
 package cn.com.brivotia.mobile.android.managers;
 
 import static cn.com.brivotia.mobile.android.SdkTesting.await;
+import static cn.com.brivotia.mobile.android.SdkTesting.bobCert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,34 +11,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Base64;
 
-import cn.com.brivotia.mobile.algorithm.SM4;
 import cn.com.brivotia.mobile.android.SdkTesting;
 import cn.com.brivotia.mobile.android.result.Result;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
-import java.security.spec.ECGenParameterSpec;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.bouncycastle.asn1.ASN1OctetString;
-import org.bouncycastle.asn1.cms.ContentInfo;
-import org.bouncycastle.asn1.cms.EnvelopedData;
-import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
-import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import org.bouncycastle.crypto.engines.SM2Engine;
-import org.bouncycastle.crypto.params.ECDomainParameters;
-import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
-import org.bouncycastle.jce.interfaces.ECPrivateKey;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,7 +39,7 @@ import stub.MAuthServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertManagerTest {
-    private static final BouncyCastleProvider BC = new BouncyCastleProvider();
+    private static final BouncyCastleProvider BC = SdkTesting.BC;
     private static final byte[] PLAIN = "转账 100 元".getBytes(StandardCharsets.UTF_8);
     private final Context context = RuntimeEnvironment.getApplication();
     private final CertManager certs = new CertManager(context);
@@ -78,34 +66,6 @@ public class CertManagerTest {
         return certs.cert(certs.getCert("alice"));
     }
 
-    /** Another party: its own key pair with a certificate from the same CA. */
-    private KeyPair bob() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
-        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
-        return generator.generateKeyPair();
-    }
-
-    private String bobCert(KeyPair bob) throws Exception {
-        X509Certificate cert = server.issue("CN=bob," + MAuthServer.BASE_DN, SubjectPublicKeyInfo.getInstance(bob.getPublic().getEncoded()));
-        return Base64.encodeToString(cert.getEncoded(), Base64.NO_WRAP);
-    }
-
-    private static byte[] sm2Decrypt(KeyPair owner, byte[] cipher) throws Exception {
-        X9ECParameters curve = GMNamedCurves.getByName("sm2p256v1");
-        SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
-        engine.init(false, new ECPrivateKeyParameters(((ECPrivateKey) owner.getPrivate()).getD(), new ECDomainParameters(curve)));
-        return engine.processBlock(cipher, 0, cipher.length);
-    }
-
-    /** Opens a PKCS#7 envelope with the recipient's key. */
-    private static byte[] open(KeyPair owner, String envelope) throws Exception {
-        EnvelopedData data = EnvelopedData.getInstance(ContentInfo.getInstance(Base64.decode(envelope, Base64.NO_WRAP)).getContent());
-        KeyTransRecipientInfo recipient = KeyTransRecipientInfo.getInstance(data.getRecipientInfos().getObjectAt(0).toASN1Primitive());
-        byte[] key = sm2Decrypt(owner, recipient.getEncryptedKey().getOctets());
-        byte[] iv = ASN1OctetString.getInstance(data.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters()).getOctets();
-        return new SM4().decryptCBC(data.getEncryptedContentInfo().getEncryptedContent().getOctets(), key, iv);
-    }
-
     @Test
     public void requestCertIssuesACertificateForTheUserKeptWithItsPublicKey() throws Exception {
         X509Certificate cert = aliceWithCert();
@@ -128,26 +88,26 @@ public class CertManagerTest {
 
     @Test
     public void sm2EncryptionIsDecryptableByTheKeyOwner() throws Exception {
-        KeyPair bob = bob();
-        byte[] pub = Base64.decode(certs.getPubKeyByCert(bobCert(bob)), Base64.NO_WRAP);
-        assertArrayEquals(PLAIN, sm2Decrypt(bob, certs.encryptByPubKey(pub, PLAIN)));
+        KeyPair bob = SdkTesting.bob();
+        byte[] pub = Base64.decode(certs.getPubKeyByCert(bobCert(server, bob)), Base64.NO_WRAP);
+        assertArrayEquals(PLAIN, SdkTesting.sm2Decrypt(bob, certs.encryptByPubKey(pub, PLAIN)));
     }
 
     @Test
     public void anEnvelopeOpensWithTheRecipientsKey() throws Exception {
-        KeyPair bob = bob();
-        assertArrayEquals(PLAIN, open(bob, certs.makeEnvelopWithPubCert(bobCert(bob), "SM4", PLAIN)));
-        assertEquals("", certs.makeEnvelopWithPubCert(bobCert(bob), "RC4", PLAIN));
+        KeyPair bob = SdkTesting.bob();
+        assertArrayEquals(PLAIN, SdkTesting.open(bob, certs.makeEnvelopWithPubCert(bobCert(server, bob), "SM4", PLAIN)));
+        assertEquals("", certs.makeEnvelopWithPubCert(bobCert(server, bob), "RC4", PLAIN));
     }
 
     @Test
     public void aSignedEnvelopeHoldsTheSignersVerifiableSignature() throws Exception {
         X509Certificate alice = aliceWithCert();
-        KeyPair bob = bob();
-        String to = bobCert(bob);
+        KeyPair bob = SdkTesting.bob();
+        String to = bobCert(server, bob);
         Result result = run(l -> certs.makeSignedEnvelop("alice", "1234", to, PLAIN, "SM4", l));
         assertEquals("000000", result.getResultID());
-        CMSSignedData signed = new CMSSignedData(open(bob, result.getResultDesc()));
+        CMSSignedData signed = new CMSSignedData(SdkTesting.open(bob, result.getResultDesc()));
         assertArrayEquals(PLAIN, (byte[]) signed.getSignedContent().getContent());
         SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
         assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(alice)));
