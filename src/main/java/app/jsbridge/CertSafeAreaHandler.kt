@@ -73,7 +73,7 @@ class CertSafeAreaHandler private constructor(
 
             1 -> {
                 val pDFBean = JsonParser.getInstance().fromJson(params, PDFBean::class.java)
-                val url = pDFBean.url
+                val url = pDFBean?.url
                 if (url.isNullOrEmpty()) {
                     throw Exception("PDF链接为空!")
                 }

@@ -20,7 +20,7 @@ import appcache.AppCacheGetHandler
 import appcache.AppCachePutHandler
 import app.biometric.BiometricAuthHandler
 import biometric.LocalAuthHandler
-import cert.CertHandler
+import app.jsbridge.CertSafeAreaHandler as CertHandler
 import com.gyf.immersionbar.ImmersionBar
 import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.EventInfo
