@@ -12,8 +12,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Iterator;
 
-import r8.i_2;
-import router.RouterHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class AssetCopier {
@@ -29,7 +28,7 @@ public final class AssetCopier {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                i_2.p(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.handleMessage(msg);
                 AssetCopier instance = AssetCopier.INSTANCE;
             }
@@ -41,30 +40,30 @@ public final class AssetCopier {
     public final void copyAssets(Context context, String str, String str2) {
         try {
             String[] list = context.getAssets().list(str);
-            i_2.m(list);
+            Intrinsics.checkNotNull(list);
             // An asset with no children takes the file branch, and so does an empty asset folder.
             if (!(list.length == 0)) {
                 File file = new File(getCacheDirectory(context), str2);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                Iterator iterator = RouterHolder.iteratorOf(list);
+                Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(list);
                 while (iterator.hasNext()) {
                     String fileName = (String) iterator.next();
                     // At the root, the child name is used alone so the asset path gets no leading
                     // separator.
-                    if (!i_2.h(str, "")) {
+                    if (!Intrinsics.areEqual(str, "")) {
                         String str3 = File.separator;
                         copyAssets(context, str + str3 + fileName, str2 + str3 + fileName);
                     } else {
-                        i_2.o(fileName, "fileName");
+                        Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
                         copyAssets(context, fileName, str2 + File.separator + fileName);
                     }
                 }
             } else {
                 File file = new File(getCacheDirectory(context), str2);
                 InputStream it = context.getAssets().open(str);
-                i_2.o(it, "context.assets.open(srcPath)");
+                Intrinsics.checkNotNullExpressionValue(it, "context.assets.open(srcPath)");
                 FileOutputStream out = new FileOutputStream(file);
                 // Copied in 1024-byte chunks until read returns -1.
                 byte[] buff = new byte[1024];
@@ -94,13 +93,13 @@ public final class AssetCopier {
         File cacheDir;
         // Uses the external pictures directory while external storage is mounted, else the
         // internal cache. Either way the result is that directory with "/cache" added.
-        if (i_2.h(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
+        if (Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
             cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         } else {
             cacheDir = context.getCacheDir();
         }
-        i_2.m(cacheDir);
-        String path = android.support.v4.media.a_2.m(cacheDir.getPath(), "/cache");
+        Intrinsics.checkNotNull(cacheDir);
+        String path = cacheDir.getPath() + "/cache";
         File cacheDirFile = new File(path);
         if (!cacheDirFile.exists()) {
             // mkdir creates only the last level, so the parent directory must already exist.

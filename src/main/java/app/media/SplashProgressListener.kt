@@ -93,7 +93,7 @@ class SplashProgressListener(
                 activity.findViewById<TextView>(R.id.tv_progress).text = "解压中"
             }
             UpdateStatus.FINISH -> {
-                activity.navigateHome()
+                SplashActivity.navigateHome(activity)
             }
             else -> {}
         }

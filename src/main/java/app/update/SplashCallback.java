@@ -35,7 +35,7 @@ public final class SplashCallback implements UpdateChecker.UpdateListener {
             if (!"0".equals(resultData.getCode()))
                 return;
 
-            AppPrefsHolder.getInstance().preferences.edit().putString("adInfo", reslut).apply();
+            AppPrefsHolder.getInstance().prefs.edit().putString("adInfo", reslut).apply();
 
             ArrayList<SplashDataBean> splashArr = resultData.getResult();
             if (!splashArr.isEmpty()) {

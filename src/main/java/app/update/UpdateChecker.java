@@ -16,7 +16,7 @@ import prefs.AppPrefsHolder;
 
 public final class UpdateChecker {
 
-    public String baseUrl = AppPrefsHolder.getInstance().preferences.getString("API_BASE", "");
+    public String baseUrl = AppPrefsHolder.getInstance().prefs.getString("API_BASE", "");
     public final String privacyUrl = baseUrl.concat("dsapi/ds-business/app/getPrivacyAgreement");
     public final String guideUrl = baseUrl.concat("dsapi/ds-business/app/guideList");
     public final String appPkgUrl = baseUrl.concat("dsapi/ds-business/appPkg/query");

@@ -6,15 +6,17 @@ import android.os.Environment
 import com.braratra.cjhx.bean.ProgressInfo
 import com.braratra.cjhx.bean.UpdateStatus
 
-import ea.EventBus
+import event.EventBus
 
 import b1.UpdateDialog
 
-import s2.AppPrefsHolder
+import prefs.AppPrefsHolder
 
-import t8.Logger2
+import logging.Logger2
 
-import xa.FileUtils
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -25,44 +27,38 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
-import nd.a_2
-import nd.n
-
-import sd.a0_2
-import sd.d_2
-
 /**
  * 下载升级包回调
  * @context 上下文
  * @url 资源地址
  */
-class UpdateDownloadCallback(val context: Context, val url: String, val showProgress: Boolean) : sd.e_2 {
+class UpdateDownloadCallback(val context: Context, val url: String, val showProgress: Boolean) : Callback {
 
-    override fun a(call: d_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
     }
 
-    override fun b(call: d_2, response: a0_2) {
+    override fun onResponse(call: Call, response: Response) {
         //下载
         val cacheDir = (if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) context.getExternalFilesDir(
             Environment.DIRECTORY_DOWNLOADS)!! else context.cacheDir).path + "/cache"
         val file = File(cacheDir)
         if (!file.exists()) file.mkdir()
-        val fileName = url.substring(n.y0(this.url, "/", 0, false, 6) + 1)
+        val fileName = url.substring(this.url.lastIndexOf("/") + 1)
         //下载文件
         val rootFile = File(cacheDir, fileName)
         Logger2.instance.log(4, null, "=>>>下载目录--savePath--${cacheDir}--fileName--${fileName}")
-        if (rootFile.exists()) { FileUtils.deleteRecursively(rootFile)}
+        if (rootFile.exists()) { rootFile.deleteRecursively()}
         val buff = ByteArray(2048)
         var inputStream: InputStream? = null
         var fileOutputStream: FileOutputStream? = null
         try {
-            val body = response.h
+            val body = response.body
             var sum: Long = 0
             var total = 0
             if (body != null) {
-                inputStream = body.d().inputStream()
-                total = body.b().toInt()
+                inputStream = body.source().inputStream()
+                total = body.contentLength().toInt()
             }
             fileOutputStream = FileOutputStream(rootFile)
             if (inputStream != null) {
@@ -72,7 +68,7 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
                     sum += len
                     val progress = (sum * 1.0f / total * 100).toInt()
                     if (showProgress) {
-                        EventBus.publish("update_event", ProgressInfo(progress, UpdateStatus.DOWN, "下载中"))
+                        EventBus.post("update_event", ProgressInfo(progress, UpdateStatus.DOWN, "下载中"))
                     }
                 }
                 fileOutputStream.flush()
@@ -90,13 +86,13 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
             }
         }
         if (showProgress) {
-            EventBus.publish("update_event", ProgressInfo(100, UpdateStatus.UNZIP, "解压中"))
+            EventBus.post("update_event", ProgressInfo(100, UpdateStatus.UNZIP, "解压中"))
         }
         //解压缩
         val letter = AppPrefsHolder.getInstance().prefs.getString("runner_dir", "") == "dist_0"
         val unZipPath = cacheDir + "/output/" + (if (letter) "dist_1" else "dist_0")
         File(unZipPath).listFiles()?.forEach {
-            FileUtils.deleteRecursively(it)
+            it.deleteRecursively()
         }
         Logger2.instance.log(4, null, "=>>>解压目录--unZipPath--${unZipPath}")
         try {
@@ -107,12 +103,12 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
             while (entries.hasMoreElements()) {
                 val entry = entries.nextElement() as ZipEntry
                 if (entry.isDirectory) {
-                    val dirPath: String = (unZipPath + "/" + entry.name).toByteArray(a_2.c).toString(a_2.b)
+                    val dirPath: String = (unZipPath + "/" + entry.name).toByteArray(Charsets.UTF_8).toString(Charsets.UTF_8)
                     if (!isInside(unZipDir, File(dirPath))) continue
                     File(dirPath).mkdir()
                 } else {
                     val entryName: String = entry.name
-                    val entrys: List<String> = n.F0(entryName, arrayOf("/"), false, 0, 6)
+                    val entrys: List<String> = entryName.split("/")
                     var real: File = File(unZipPath)
                     if (entrys.size > 1) {
                         for (i in 0 until entrys.size - 1)
@@ -143,7 +139,7 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
         //更改路径
         AppPrefsHolder.getInstance().prefs.edit().putString("dist_dir", if (letter) "dist_1" else "dist_0").apply()
         if (showProgress) {
-            EventBus.publish("update_event", ProgressInfo(100, UpdateStatus.FINISH, "更新完成"))
+            EventBus.post("update_event", ProgressInfo(100, UpdateStatus.FINISH, "更新完成"))
             UpdateDialog(context).handleUpdateFinished()
         }
     }

@@ -7,7 +7,7 @@ import com.braratra.cjhx.bean.UpdateStatus;
 import com.braratra.cjhx.bean.WebResultData;
 import com.braratra.cjhx.bean.WebVersionInfo;
 
-import events.EventBus;
+import event.EventBus;
 
 import prefs.AppPrefsHolder;
 
@@ -44,16 +44,16 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
             }
 
             // 获取当前Web版本和接口版本中的较大值（设置默认值-1）
-            int webVersion = AppPrefsHolder.getInstance().preferences.getInt("web_version", -1);
-            int interfaceVersion = AppPrefsHolder.getInstance().preferences.getInt("interface_version", -1);
+            int webVersion = AppPrefsHolder.getInstance().prefs.getInt("web_version", -1);
+            int interfaceVersion = AppPrefsHolder.getInstance().prefs.getInt("interface_version", -1);
             int currentVersion = webVersion;
             if (webVersion < interfaceVersion) {
                 currentVersion = interfaceVersion;
             }
 
-            WebVersionInfo newestInfo = resultData.getResult().getNewestWebPkg();
+            WebVersionInfo newestInfo = resultData.getResult().getNewestAppWebPkg();
             boolean force;
-            if (Integer.parseInt(resultData.getResult().getCompelWebPkg().getId()) <= currentVersion && !"0".equals(newestInfo.getUpdateStatus())) {
+            if (Integer.parseInt(resultData.getResult().getCompelAppWebPkg().getId()) <= currentVersion && !"0".equals(newestInfo.getUpdateStatus())) {
                 force = false;
             } else {
                 force = true;
@@ -64,7 +64,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                 // 保存新的接口版本号
                 AppPrefsHolder prefsHolder = AppPrefsHolder.getInstance();
                 int newVersion = Integer.parseInt(newestInfo.getId());
-                prefsHolder.preferences.edit().putInt("interface_version", newVersion).apply();
+                prefsHolder.prefs.edit().putInt("interface_version", newVersion).apply();
 
                 if (force) {
                     // 强制更新模式
@@ -86,7 +86,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                         requestBuilder.url(downUrl);
                         Request request = requestBuilder.build();
                         Call call = new OkHttpClient().newCall(request);
-                        PackageDownloadCallback downloadCallback = new PackageDownloadCallback(context, downUrl, true);
+                        UpdateDownloadCallback downloadCallback = new UpdateDownloadCallback(context, downUrl, true);
                         call.enqueue(downloadCallback);
                     }
                 } else {
@@ -109,7 +109,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                         requestBuilder.url(downUrl);
                         Request request = requestBuilder.build();
                         Call call = new OkHttpClient().newCall(request);
-                        PackageDownloadCallback downloadCallback = new PackageDownloadCallback(context, downUrl, false);
+                        UpdateDownloadCallback downloadCallback = new UpdateDownloadCallback(context, downUrl, false);
                         call.enqueue(downloadCallback);
                     }
                 }

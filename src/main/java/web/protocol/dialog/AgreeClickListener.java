@@ -8,7 +8,7 @@ import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
 import event.EventBus;
 import network.NetworkMonitor;
 import prefs.AppPrefsHolder;
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import startup.AppStartup;
 
 /**
@@ -29,8 +29,8 @@ public final class AgreeClickListener implements View.OnClickListener {
         ProtocolDialog mDialog = dialog;
         Context context = this.context;
 
-        i_2.p(mDialog, "this$0");
-        i_2.p(context, "$context");
+        Intrinsics.checkNotNullParameter(mDialog, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
 
         // Persist and broadcast the consent first. The SDK notice, app startup and the network
         // receiver come only after it.

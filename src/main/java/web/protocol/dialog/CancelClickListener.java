@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.braratra.cjhx.bean.ProtocolInfo;
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Declining does not close the flow. It swaps this dialog for a second, non-cancellable confirm
@@ -28,9 +28,9 @@ public final class CancelClickListener implements View.OnClickListener {
         Context mContext = this.context;
         ProtocolInfo protocolInfo = this.protocolInfo;
 
-        i_2.p(dialog, "this$0");
-        i_2.p(mContext, "$context");
-        i_2.p(protocolInfo, "$protocolInfo");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(mContext, "$context");
+        Intrinsics.checkNotNullParameter(protocolInfo, "$protocolInfo");
 
         dialog.dismiss();
         // Style 0 is only a fallback. Flag 4 forces DialogStyle.

@@ -11,7 +11,7 @@ import android.view.View;
 import com.braratra.cjhx.bean.PDFBean;
 import com.braratra.cjhx.bean.TextNodeBean;
 import com.braratra.cjhx.ui.NewPdfActivity;
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes one link node clickable and opens its target in NewPdfActivity.
@@ -27,7 +27,7 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        i_2.p(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
 
         // A node with an empty or null target stays inert, so clicks do nothing.
         if (!TextUtils.isEmpty(this.node.getTarget())) {
@@ -38,9 +38,8 @@ public final class LinkSpan extends ClickableSpan {
             if (this.node.getTarget() != null) {
                 TextNodeBean item = node;
                 str = item.getText();
-                // Node text and target are wrapped with the other fields left null. 60 is passed
-                // through unchanged.
-                PDFBean heldItem = new PDFBean(str, item.getTarget(), null, null, null, null, 60);
+                // Node text and target are wrapped with the other fields at their defaults.
+                PDFBean heldItem = new PDFBean(str, item.getTarget(), false, 5, "", "");
                 intent.putExtra("pdf_params", heldItem);
             }
 
@@ -50,7 +49,7 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        i_2.p(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Links are drawn without an underline in a fixed colour, overriding the TextView link
         // style.
         textPaint.setUnderlineText(false);

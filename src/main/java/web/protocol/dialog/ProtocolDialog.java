@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.braratra.cjhx.R;
 import com.braratra.cjhx.bean.ProtocolInfo;
 import com.braratra.cjhx.bean.TextNodeBean;
+import com.google.gson.reflect.TypeToken;
 import json.JsonParser;
-import nd.n;
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ public final class ProtocolDialog extends Dialog {
 
         setCancelable(false);
 
-        Type type = new NodeListTypeToken().type;
+        Type type = new TypeToken<ArrayList<TextNodeBean>>() {}.getType();
         // getCopyWriting() holds a JSON array of text nodes, which are parsed in order.
         ArrayList<TextNodeBean> nodeList = (ArrayList<TextNodeBean>) JsonParser.getInstance().fromJson(protocolInfo.getCopyWriting(), type);
-        i_2.o(nodeList, "nodeList");
+        Intrinsics.checkNotNullExpressionValue(nodeList, "nodeList");
 
         // The displayed text is all node texts joined in order. For example, "Read ", "Terms", "
         // now" gives "Read Terms now".
@@ -41,9 +41,9 @@ public final class ProtocolDialog extends Dialog {
 
         SpannableString spannableString = new SpannableString(str);
         for (TextNodeBean node : nodeList) {
-            if (i_2.h(node.getType(), "link")) {
+            if (Intrinsics.areEqual(node.getType(), "link")) {
                 // position of the link text inside the joined text
-                int start = n.v0(str, node.getText(), 0, false, 6);
+                int start = str.indexOf(node.getText());
                 LinkSpan linkSpan = new LinkSpan(node, context);
                 // The span covers the link text. In the example, "Terms" covers 5..10. Flag 17 is
                 // SPAN_INCLUSIVE_EXCLUSIVE.

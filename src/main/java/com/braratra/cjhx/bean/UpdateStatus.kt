@@ -1,20 +1,20 @@
 package com.braratra.cjhx.bean
 
-import w7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation value must match its constructor string, including the camel-case "unZip".
  */
 enum class UpdateStatus(private val type: String) {
-    @b_2("force_start")
+    @SerializedName("force_start")
     FORCE_START("force_start"),
 
-    @b_2("down")
+    @SerializedName("down")
     DOWN("down"),//下载中
 
-    @b_2("unZip")
+    @SerializedName("unZip")
     UNZIP("unZip"),//解压中
 
-    @b_2("finish")
+    @SerializedName("finish")
     FINISH("finish"),//完成
 }

@@ -25,14 +25,14 @@ import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.SplashResultData
-import common.AppPrefsHolder
+import prefs.AppPrefsHolder
 import event.EventBus
 import guide.GuideSkipListener
 import guide.ProtocolCallback
 import json.JsonParser
 import privacy.PrivacyResultListener
-import router.RouterHolder
-import signature.TimeSignature
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.signature.ObjectKey
 
 @SuppressLint("CustomSplashScreen")
 @Route(path = "/WebView/SplashActivity")
@@ -43,15 +43,13 @@ class SplashActivity : ExitAwareActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         mImmersionBar.apply {
-            m.b = 0
-            m.c = 0
-            m.g = true
-            j(true, 0.2f)
-            e()
+            transparentBar()
+            statusBarDarkFont(true, 0.2f)
+            init()
         }
         val upDateChecker = UpdateChecker()
         // This request goes out on every launch, before the first-launch check.
-        upDateChecker.postRequest(upDateChecker.privacyUrl, body = "{\"serType\": \"home\"}", callback = AppUtils())
+        UpdateChecker.postRequest(upDateChecker, upDateChecker.privacyUrl, null, null, "{\"serType\": \"home\"}", AppUtils(), 6)
         EventBus.get("SHOW_PROTOCOL").observe(this, ProtocolCallback(this, 4))
         val isAppLaunched = AppPrefsHolder.getInstance().prefs.getBoolean("LAUNCH_KEY", false)
         if (!isAppLaunched) {
@@ -88,7 +86,7 @@ class SplashActivity : ExitAwareActivity() {
                     if (TextUtils.isEmpty(data.guidePageImage)) {
                         showPrivacyDialog()
                     } else {
-                        Glide.with(this).load(data.guidePageImage).signature(TimeSignature(System.currentTimeMillis()))
+                        Glide.with(this).load(data.guidePageImage).signature(ObjectKey(System.currentTimeMillis()))
                             .into(findViewById<ImageView>(R.id.iv_ad_top))
                         findViewById<LinearLayout>(R.id.layout_ad).visibility = View.VISIBLE
                         findViewById<ConstraintLayout>(R.id.layout_guide).visibility = View.GONE
@@ -120,7 +118,7 @@ class SplashActivity : ExitAwareActivity() {
         skipTimer.cancel()
     }
 
-    val skipTimer = object :
+    @JvmField val skipTimer = object :
         CountDownTimer(3 * 1000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
             // Dividing by 900 rather than 1000 makes the label count 3, 2, 1: e.g. 2999 gives 3,
@@ -143,8 +141,10 @@ class SplashActivity : ExitAwareActivity() {
      */
     fun showPrivacyDialog() {
         val upDateChecker = UpdateChecker()
-        upDateChecker.postRequest(upDateChecker.appWebPkgUrl, callback = WebUpdateCallback(this))
+        UpdateChecker.postRequest(upDateChecker, upDateChecker.appWebPkgUrl, null, null, null, WebUpdateCallback(this), 14)
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     companion object {
         /**
@@ -155,7 +155,7 @@ class SplashActivity : ExitAwareActivity() {
             if (cancelTimer) {
                 activity.skipTimer.cancel()
             }
-            RouterHolder.getInstance().build("/WebView/BottomBarActivity").navigation()
+            ARouter.getInstance().build("/WebView/BottomBarActivity").navigation()
             activity.finish()
         }
         const val ZERO = 0
