@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +15,16 @@ import android.widget.TextView;
 
 import com.dl.cjhx.MainActivity;
 
+import apistub.ApiServer;
+import prefs.AppPrefsHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -29,17 +34,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start command (README): Robolectric plays the host. It creates the Application from the
- * manifest, starts the launcher activity, follows each activity it starts, and for each prints the
- * visible texts and writes a PNG under target/screens.
+ * The start command (README): Robolectric plays the host. It starts the API stub server, creates the
+ * Application from the manifest, starts the launcher activity, follows each activity it starts (with
+ * API_BASE pointed at the stub server before any screen after the launcher reads it), and for each
+ * prints the visible texts, and those of a dialog it shows, and writes a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void run() throws Exception {
+        ApiServer api = new ApiServer();
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Application: " + app.getClass().getName() + ", API stub server: " + api.base);
         Intent next = new Intent(app, MainActivity.class);
         for (int step = 0; next != null && step < 10; step++) {
             String name = next.getComponent().getClassName();
@@ -48,22 +55,33 @@ public class AppStart {
                 type = Class.forName(name).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
                 System.out.println("Started " + name + ", which is not in the build yet.");
-                return;
+                break;
+            }
+            if (type != MainActivity.class) {
+                AppPrefsHolder.getInstance().prefs.edit().putString("API_BASE", api.base).commit();
             }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            show(activity);
+            // The main looper runs while the stub server answers, until the screen finishes or 3 s pass.
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (activity.isFinishing()) break;
+                Thread.sleep(100);
+            }
+            String screen = activity.getClass().getSimpleName();
+            show("Screen: " + screen + (activity.isFinishing() ? " (finished)" : ""), screen, activity.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) show("Dialog over " + screen, screen + "-dialog", dialog.getWindow().getDecorView());
             next = shadowOf(app).getNextStartedActivity();
         }
         ShadowLog.getLogsForTag("ARouter").forEach(log -> System.out.println("Router: " + log.msg));
+        api.requests.forEach(request -> System.out.println("API stub server: " + request.get("method") + " " + request.get("path")));
+        api.stop();
     }
 
-    private static void show(Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
-        View root = activity.getWindow().getDecorView();
+    private static void show(String title, String name, View root) throws Exception {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        System.out.println("Screen: " + name + (activity.isFinishing() ? " (finished)" : "") + " texts: " + texts);
+        System.out.println(title + " texts: " + texts);
         if (root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -3,6 +3,9 @@ package com.dl.cjhx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.dl.cjhx.core.MainApplication;
 
@@ -12,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import app.shell.SecureApplication;
+import com.braratra.cjhx.ui.SplashActivity;
 import prefs.AppPrefsHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +34,9 @@ public class AppStartTest {
         assertEquals("pro", AppPrefsHolder.getInstance().prefs.getString("ENV", ""));
         assertEquals(73, AppPrefsHolder.getInstance().prefs.getInt("web_version", 0));
 
-        // SplashActivity is not in the build yet: the router is asked for its route.
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream()
-                .anyMatch(log -> log.msg.contains("/WebView/SplashActivity")));
+        // The router starts the splash route's activity from the application context.
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
