@@ -31,7 +31,6 @@ import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,13 +91,7 @@ public class CertBridgeTest {
 
     /** After sdkInit, the certificate names as WebViewContainer registers them (cert.CertHandler(name)). */
     private void certNames() throws Exception {
-        Class<?> handler = null;
-        try {
-            handler = Class.forName("app.jsbridge.CertSafeAreaHandler");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("CertSafeAreaHandler builds with NewPdfActivity (issue 6)", false);
-        }
-        for (String name : NAMES) web.addHandlerLocal(name, (BaseBridgeHandler) handler.getConstructor(String.class).newInstance(name));
+        for (String name : NAMES) web.addHandlerLocal(name, new CertSafeAreaHandler(name));
         assertEquals("0", sdkInit().getJSONObject("value").getString("code"));
     }
 
