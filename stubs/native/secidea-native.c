@@ -1,7 +1,8 @@
 /*
  * Stand-in for the hardening runtime's libsecidea-native: SecureApplication's natives.
- * onCreate runs Application.onCreate for the instance, keeps it in SecureApplication.instance and
- * registers SecureApplication$ActivityLifecycleTracker; a() returns the kept instance.
+ * onCreate runs Application.onCreate for the instance, keeps it in SecureApplication.instance, initialises
+ * MMKV (which nothing in the Java code does) and registers SecureApplication$ActivityLifecycleTracker;
+ * a() returns the kept instance.
  */
 #include <jni.h>
 
@@ -14,6 +15,11 @@ JNIEXPORT void JNICALL Java_app_shell_SecureApplication_onCreate(JNIEnv *env, jo
     jclass secure = (*env)->FindClass(env, "app/shell/SecureApplication");
     jfieldID instance = (*env)->GetStaticFieldID(env, secure, "instance", "Landroid/app/Application;");
     (*env)->SetStaticObjectField(env, secure, instance, self);
+
+    jclass mmkv = (*env)->FindClass(env, "com/tencent/mmkv/MMKV");
+    (*env)->CallStaticObjectMethod(env, mmkv, (*env)->GetStaticMethodID(env, mmkv, "initialize",
+            "(Landroid/content/Context;)Ljava/lang/String;"), self);
+    if ((*env)->ExceptionCheck(env)) return;
 
     jclass tracker = (*env)->FindClass(env, "app/shell/SecureApplication$ActivityLifecycleTracker");
     jobject callbacks = (*env)->NewObject(env, tracker, (*env)->GetMethodID(env, tracker, "<init>", "()V"));
