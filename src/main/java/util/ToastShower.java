@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastCallback;
 import toast.ToastWindow;
 
@@ -28,19 +28,19 @@ public final class ToastShower implements Runnable {
         // toast and toastView must be set before this runs, otherwise it throws.
         ToastWindow mToast = ToastUtils.toast;
         if (mToast == null) {
-            i_2.X("mToast");
+            Intrinsics.throwUninitializedPropertyAccessException("mToast");
             throw null;
         }
         mToast.cancel();
 
         mToast = ToastUtils.toast;
         if (mToast == null) {
-            i_2.X("mToast");
+            Intrinsics.throwUninitializedPropertyAccessException("mToast");
             throw null;
         }
         View mToastView = ToastUtils.toastView;
         if (mToastView == null) {
-            i_2.X("mToastView");
+            Intrinsics.throwUninitializedPropertyAccessException("mToastView");
             throw null;
         }
         // The container holds only the current toast view, so older children are removed first.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braratra.commonlib.R;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.shell.SecureApplication;
 import toast.ToastWindow;
 
@@ -25,8 +25,20 @@ public final class ToastUtils {
         if ((i2 & 2) != 0) {
             i = 0;
         }
-        i_2.p(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         toastUtils.show(R.mipmap.icon_toast_error, str, i);
+    }
+
+    public static void showInfo(String str) {
+        showInfo$default(INSTANCE, str, 0, 2);
+    }
+
+    public static void showInfo(String str, int i) {
+        show(R.mipmap.icon_taost_info, str, i);
+    }
+
+    public static void showError(String str) {
+        showError$default(INSTANCE, str, 0, 2);
     }
 
     public static /* synthetic */ void showInfo$default(ToastUtils toastUtils, String str, int i, int i2) {
@@ -36,24 +48,24 @@ public final class ToastUtils {
         toastUtils.show(R.mipmap.icon_taost_info, str, i);
     }
 
-    public final void showWarning(String str, int i) {
-        i_2.p(str, "msg");
+    public static void showWarning(String str, int i) {
+        Intrinsics.checkNotNullParameter(str, "msg");
         show(R.mipmap.icon_toast_warning, str, i);
     }
 
     // A null num leaves the icon unchanged. toastView must be set before any call or this throws.
-    public final void show(Integer num, String str, int i) {
+    public static void show(Integer num, String str, int i) {
         if (num != null) {
             View iconRoot = toastView;
             if (iconRoot == null) {
-                i_2.X("mToastView");
+                Intrinsics.throwUninitializedPropertyAccessException("mToastView");
                 throw null;
             }
-            ((ImageView) iconRoot.findViewById(R.id.iv_toast)).setImageDrawable(SecureApplication.getInstance().getDrawable(num));
+            ((ImageView) iconRoot.findViewById(R.id.iv_toast)).setImageDrawable(SecureApplication.instance.getDrawable(num));
         }
         View textRoot = toastView;
         if (textRoot == null) {
-            i_2.X("mToastView");
+            Intrinsics.throwUninitializedPropertyAccessException("mToastView");
             throw null;
         }
         ((TextView) textRoot.findViewById(R.id.toast_text)).setText(str);
@@ -62,7 +74,7 @@ public final class ToastUtils {
         if (i > 0) {
             ToastWindow<ToastWindow<?>> toast2 = toast;
             if (toast2 == null) {
-                i_2.X("mToast");
+                Intrinsics.throwUninitializedPropertyAccessException("mToast");
                 throw null;
             }
             toast2.duration = i;

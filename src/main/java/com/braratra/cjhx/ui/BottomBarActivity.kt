@@ -182,13 +182,13 @@ class BottomBarActivity : ExitAwareActivity() {
 
         // 初始化Toast窗口
         val toastWindow = ToastWindow<ToastWindow<*>>(this)
-        ToastUtils.window = toastWindow
+        ToastUtils.toast = toastWindow
         // Duration in ms. If the window is already showing, its pending hide is rescheduled with
         // this duration.
         toastWindow.duration = 2000
-        if (toastWindow.showing) {
-            ToastWindow.HANDLER.removeCallbacks(toastWindow)
-            toastWindow.postDelayed(toastWindow, toastWindow.duration)
+        if (toastWindow.isShowing) {
+            ToastWindow.handler.removeCallbacks(toastWindow)
+            toastWindow.postDelayed(toastWindow, toastWindow.duration.toLong())
         }
         ToastUtils.toastView = LayoutInflater.from(BaseApplication.getContext())
             .inflate(com.braratra.commonlib.R.layout.toast_layout, null)

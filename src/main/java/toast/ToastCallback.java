@@ -1,0 +1,6 @@
+package toast;
+
+/** Told when a ToastWindow has gone on screen. */
+public interface ToastCallback {
+    void onShow();
+}
