@@ -96,7 +96,7 @@ class BiometricAuthHandler : BaseBridgeHandler() {
                         } else if (Algorithm.SM2.toString().equals(d.algorithm, true)) {
                             // Uncompressed point encoding is 0x04 || X || Y. For a 256-bit curve
                             // such as SM2 that is 65 bytes, which becomes 130 hex characters.
-                            val publicEncoded = (KeyHelper.getKeyInfo(context).a as ECPublicKeyParameters).q.getEncoded(false)
+                            val publicEncoded = (KeyHelper.getKeyInfo(context).public as ECPublicKeyParameters).q.getEncoded(false)
                             val publicString = Strings.fromByteArray(Hex.encode(publicEncoded,0,publicEncoded.size))
                             Logger2.log(3, null, "=>>>publicString--$publicString")
                             replySuccess(publicString,callback)

@@ -62,7 +62,7 @@ class DeviceInfoHandler(@JvmField var appContext: Context, @JvmField val action:
                 val pkgName: String = jsonObj.optString("url") ?: ""
                 // 入参包名为空
                 if (pkgName.isEmpty()) {
-                    // The exception leaves execute, so no reply is sent for an empty package name.
+                    // The exception ends the call: the page gets a failure carrying this message.
                     throw java.lang.Exception("入参包名为空!")
                 }
                 try {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.smallbuer.jsbridge.core.CallBackFunction
 import com.braratra.cjhx.bean.NavigationBean
 import com.braratra.cjhx.bean.NavigationResult
-import router.RouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONObject
 import prefs.AppPrefsHolder
 import event.EventBus
@@ -30,13 +30,13 @@ class NavCacheClipboardHandler(private val action: Int) : BaseBridgeHandler() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            RouterHolder.router.build("/WebView/BottomBarActivity").withInt("tab", mIndex).navigation()
+            ARouter.getInstance().build("/WebView/BottomBarActivity").withInt("tab", mIndex).navigation()
         }
 
         // ---- push 页面 ----
         1 -> {
             val paramsVo: NavigationBean =
-                    JsonParser.getInstance().fromJson(params, NavigationBean::class.java)
+                    JsonParser.getInstance().fromJson(params, NavigationBean::class.java)!!
             //处理跳转逻辑
             val bundle = Bundle()
             bundle.putString("url", paramsVo.url)
@@ -46,17 +46,17 @@ class NavCacheClipboardHandler(private val action: Int) : BaseBridgeHandler() {
                 bundle.putSerializable("titleBar", it.titleBar)
                 val popCount = if (it.popCount == null) 0 else it.popCount as Int
                 if (popCount > 0) {
-                    ActivityStack.instance.finishTop(popCount)
+                    ActivityStack.getInstance().finishTop(popCount)
                 }
             }
-            RouterHolder.router.build("/WebView/WebViewActivity").with(bundle).navigation()
+            ARouter.getInstance().build("/WebView/WebViewActivity").with(bundle).navigation()
             replySuccess(NavigationResult(true), callBackFunction)
         }
 
 
         // ---- 通讯协议已读 ----
         2 -> {
-            AppPrefsHolder.instance.prefs.edit().putBoolean(
+            AppPrefsHolder.getInstance().prefs.edit().putBoolean(
                 "PROTOCOL_KEY", false
             ).apply()
         }
@@ -64,7 +64,7 @@ class NavCacheClipboardHandler(private val action: Int) : BaseBridgeHandler() {
         // ---- 清缓存 ----
         3 -> {
             AppPrefsHolder.named("h5_cache").prefs.edit().clear().apply()
-            EventBus.bus.post("CACHE_EVENT", null)
+            EventBus.post("CACHE_EVENT", null)
         }
 
         // ---- 剪切板 ----

@@ -23,6 +23,6 @@ data class DeviceInfoBean(
             "deviceCode=$deviceCode, deviceModel=$deviceModel, deviceName=$deviceName, " +
             "deviceType=$deviceType, language=$language, osVersion=$osVersion, " +
             "packageIdentifier=$packageIdentifier, platform=$platform, " +
-            "screenHeight=${screenInfo?.screenHeight}, screenWidth=${screenInfo?.screenWidth})"
+            "screenHeight=${screenInfo?.height}, screenWidth=${screenInfo?.width})"
     }
 }
