@@ -24,8 +24,17 @@ public final class BridgePage {
         String id = "cb_" + (++calls);
         String message = new JSONObject().put("handlerName", name).put("data", data).put("callbackId", id).toString();
         shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, "", new JsPromptResult(r -> { }));
+        return answer(web, id);
+    }
+
+    /** Runs the main looper and returns the answer to the page's latest call, or null when none came yet. */
+    public static String lastAnswer(X5WebView web) throws JSONException {
+        return answer(web, "cb_" + calls);
+    }
+
+    private static String answer(X5WebView web, String id) throws JSONException {
         shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(view).getLastEvaluatedJavascript();
+        String script = shadowOf((WebView) web.getView()).getLastEvaluatedJavascript();
         String head = BridgeTiny.TO_PAGE.substring(0, BridgeTiny.TO_PAGE.indexOf("%s"));
         if (script == null || !script.startsWith(head)) return null;
         JSONObject answer = new JSONObject(script.substring(head.length(), script.length() - 2));
