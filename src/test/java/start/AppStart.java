@@ -28,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import keystore.AndroidKeyStore;
+
 /**
  * The start command (README): Robolectric plays the host. It creates the Application from the
  * manifest, starts the launcher activity, follows each activity it starts, and for each prints the
@@ -38,6 +40,7 @@ import java.util.List;
 public class AppStart {
     @Test
     public void run() throws Exception {
+        AndroidKeyStore.install(); // the device's key store, which the host lacks
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent next = new Intent(app, MainActivity.class);

@@ -33,7 +33,7 @@ import eventbus.EventBus
 import app.zenrorel.InitFaceSdkHandler
 import app.zenrorel.StartFaceSdkHandler
 import json.JsonParser
-import jsbridge.ActionHandler
+import app.jsbridge.NavCacheClipboardHandler as ActionHandler
 import app.jsbridge.BackHandler
 import app.jsbridge.CacheHandler
 import app.jsbridge.CertSafeAreaHandler
