@@ -29,6 +29,18 @@ public final class ToastUtils {
         toastUtils.show(R.mipmap.icon_toast_error, str, i);
     }
 
+    public static void showInfo(String str) {
+        showInfo$default(INSTANCE, str, 0, 2);
+    }
+
+    public static void showInfo(String str, int i) {
+        show(R.mipmap.icon_taost_info, str, i);
+    }
+
+    public static void showError(String str) {
+        showError$default(INSTANCE, str, 0, 2);
+    }
+
     public static /* synthetic */ void showInfo$default(ToastUtils toastUtils, String str, int i, int i2) {
         if ((i2 & 2) != 0) {
             i = 0;
@@ -36,13 +48,13 @@ public final class ToastUtils {
         toastUtils.show(R.mipmap.icon_taost_info, str, i);
     }
 
-    public final void showWarning(String str, int i) {
+    public static void showWarning(String str, int i) {
         Intrinsics.checkNotNullParameter(str, "msg");
         show(R.mipmap.icon_toast_warning, str, i);
     }
 
     // A null num leaves the icon unchanged. toastView must be set before any call or this throws.
-    public final void show(Integer num, String str, int i) {
+    public static void show(Integer num, String str, int i) {
         if (num != null) {
             View iconRoot = toastView;
             if (iconRoot == null) {

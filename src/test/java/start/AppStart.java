@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import keystore.AndroidKeyStore;
+
 /**
  * The start command (README): Robolectric plays the host. It starts the API stub server, creates the
  * Application from the manifest, starts the launcher activity, follows each activity it starts (with
@@ -45,6 +47,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         ApiServer api = new ApiServer();
+        AndroidKeyStore.install(); // the device's key store, which the host lacks
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + ", API stub server: " + api.base);
         Intent next = new Intent(app, MainActivity.class);
