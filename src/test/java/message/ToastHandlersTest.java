@@ -28,7 +28,7 @@ import app.shell.ExitAwareActivity;
 import toast.ToastWindow;
 import util.ToastUtils;
 
-/** showSuccess, showError and showInfo through the app's toast window. */
+/** showSuccess, showError, showWarning and showInfo through the app's toast window. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastHandlersTest {
     private static final String DONE = "{\"value\":\"\",\"type\":\"success\"}";
@@ -73,5 +73,11 @@ public class ToastHandlersTest {
     public void showInfoShowsTheMessage() throws Exception {
         assertEquals(DONE, call("showInfo", new DeviceInfoHandler(activity, 2), "{\"message\":\"已复制\"}"));
         assertToast(R.mipmap.icon_taost_info, "已复制");
+    }
+
+    @Test
+    public void showWarningShowsTheMessage() throws Exception {
+        assertEquals(DONE, call("showWarning", new ToastMessageHandler(activity, 1), "{\"message\":\"请先勾选\"}"));
+        assertToast(R.mipmap.icon_toast_warning, "请先勾选");
     }
 }
