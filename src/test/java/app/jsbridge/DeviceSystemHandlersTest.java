@@ -102,4 +102,13 @@ public class DeviceSystemHandlersTest {
         assertEquals(success("success"), BridgePage.call(web, "setClipboard", ""));
         assertNull(activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
     }
+
+    @Test
+    public void getSafeAreaInsetsRepliesHalfTheStatusBarOnAScreenWithNoCutout() throws Exception {
+        int statusBar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        JSONObject insets = new JSONObject(call("getSafeAreaInsets", new CertSafeAreaHandler(activity, 0), "")).getJSONObject("value");
+        assertEquals(statusBar / 2, insets.getInt("top"));
+        assertEquals(0, insets.getInt("bottom") + insets.getInt("left") + insets.getInt("right"));
+    }
 }
