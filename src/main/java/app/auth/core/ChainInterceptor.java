@@ -6,8 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.auth.core.Errors.RequestError;
-import app.auth.core.Logging.Logger;
 import app.auth.core.Redirects.LocationState;
 import app.auth.core.Stats.StatsRecorder;
 import app.auth.core.Texts.StringBuilders;
@@ -76,7 +74,7 @@ public class ChainInterceptor implements RequestCallback {
                         }
                         // If this hop had no Location header, the location from an earlier hop is
                         // reused.
-                        Logger.debug("Location", (String) locationState.location);
+                        Logger2.debug("Location", (String) locationState.location);
                         RedirectBody redirectBody = new RedirectBody(request.payload.getCommonParams());
                         HttpRequest redirected = locationState.createRequest((String) locationState.location, request.headers, "GET", redirectBody);
                         redirected.tag = request.tag;
@@ -112,7 +110,7 @@ public class ChainInterceptor implements RequestCallback {
                     // attempts; the count stays on the request.
                     boolean shouldRetry = request.retryCount++ < 2;
                     if (shouldRetry) {
-                        Logger.info("RetryAndRedirectInterceptor", StringBuilders.newBuilder("retry: ").append(request.url).toString());
+                        Logger2.info("RetryAndRedirectInterceptor", StringBuilders.newBuilder("retry: ").append(request.url).toString());
                         proceed(request, callback, params);
                     } else {
                         callback.onFailure(e);

@@ -1,8 +1,5 @@
 package app.auth.core;
 
-import logging.Logger2;
-import util.Strings;
-
 public class ConfigFetchTask extends TaskExecutor.Task {
     public final RequestParams params;
     public final UmcConfigHandle configHandle;
@@ -19,7 +16,7 @@ public class ConfigFetchTask extends TaskExecutor.Task {
         RequestParams params = this.params;
         // Skips the run while a fetch is in flight, so only one config request goes out at a time.
         if (configHandle.fetching) {
-            Logger2.e("UmcConfigHandle", "正在获取配置中...");
+            Logger2.error("UmcConfigHandle", "正在获取配置中...");
             return;
         }
         // Set before the request is sent, so a second run started meanwhile returns early.
@@ -29,16 +26,16 @@ public class ConfigFetchTask extends TaskExecutor.Task {
         ConfigRequestBody body = new ConfigRequestBody();
         body.version = "1.0";
         body.clientType = "Android";
-        body.aid = CommonUtil.getPref("AID", "");
+        body.aid = CommonUtils.getPref("AID", "");
         body.type = "0";
         body.sdkVersion = "quick_login_android_5.9.6";
         // appid falls back to an empty string when missing.
         body.appId = params.getString("appid", "");
         // request signature over the body fields
-        body.sign = CommonUtil.digest(body.signContent("SIGN_KEY_PLACEHOLDER")).toLowerCase();
+        body.sign = CommonUtils.digest(body.signContent("SIGN_KEY_PLACEHOLDER")).toLowerCase();
         ConfigInfo config = params.getConfig();
-        String url = android.support.v4.media.c_2.l(Strings.builder("https://"), config.host, "/client/uniConfig");
+        String url = "https://" + config.host + "/client/uniConfig";
         // traceId falls back to empty. callback receives the response.
-        reporter.request(new HttpRequest(url, body, "POST", params.getString("traceId", "")), callback, params);
+        reporter.send(new HttpRequest(url, body, "POST", params.getString("traceId", "")), callback, params);
     }
 }

@@ -31,7 +31,7 @@ public class DialogClickSpan extends ClickableSpan {
         try {
             // If the configured colour cannot be read, the same fixed default as ProtocolClickSpan
             // is used.
-            textPaint.setColor(LoginManager.getInstance(context).getAuthClient().protocolColor);
+            textPaint.setColor(LoginManager.getInstance(context).getAuthClient().privacyLinkColor);
         } catch (Exception e) {
             textPaint.setColor(-16007674);
         }

@@ -26,7 +26,7 @@ public class DialogLinkSpan extends ClickableSpan {
         try {
             // Uses the client's protocol colour. If that lookup throws, it falls back to a fixed
             // colour.
-            textPaint.setColor(LoginManager.getInstance(this.context).getAuthClient().protocolColor);
+            textPaint.setColor(LoginManager.getInstance(this.context).getAuthClient().privacyLinkColor);
         } catch (Exception e) {
             textPaint.setColor(-16007674);
         }

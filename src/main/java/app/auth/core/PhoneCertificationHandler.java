@@ -12,7 +12,7 @@ public class PhoneCertificationHandler implements RequestCallbacks.ResponseListe
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONObject; any other type throws ClassCastException before the
         // callback runs.
         JSONObject json = (JSONObject) response;

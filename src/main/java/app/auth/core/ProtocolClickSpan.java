@@ -32,7 +32,7 @@ public class ProtocolClickSpan extends ClickableSpan {
         // Any failure reading the configured colour, including a missing client, falls back to a
         // fixed default colour.
         try {
-            textPaint.setColor(LoginManager.getInstance(context).getAuthClient().protocolColor);
+            textPaint.setColor(LoginManager.getInstance(context).getAuthClient().privacyLinkColor);
         } catch (Exception e) {
             textPaint.setColor(-16007674);
         }

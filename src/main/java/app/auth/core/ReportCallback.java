@@ -48,7 +48,7 @@ public class ReportCallback implements ChainCallback {
                 callback.onResult(resultCode, data.optString("desc"), data);
             } catch (Exception e) {
                 e.printStackTrace();
-                this.onSuccess(RequestError.fromCode(102223));
+                this.onFailure(RequestError.fromCode(102223));
             }
         }
     }
@@ -72,7 +72,7 @@ public class ReportCallback implements ChainCallback {
     }
 
     @Override
-    public void onSuccess(RequestError result) {
+    public void onFailure(RequestError result) {
         if (this.request.isActive()) {
             this.recordElapsed();
             ReportHelper.saveResultCode(this.params, String.valueOf(result.code));

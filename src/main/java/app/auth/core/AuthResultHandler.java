@@ -1,0 +1,6 @@
+package app.auth.core;
+
+/** Told when the auth page's agreement box changes. */
+public interface AuthResultHandler {
+    void onCheckedChanged(boolean checked);
+}

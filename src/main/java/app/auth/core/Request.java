@@ -1,0 +1,45 @@
+package app.auth.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A request for RichAuth's request queue: method (0 GET, 1 POST), url, headers and body; the queue sends it,
+ * parses the answer with parseResponse and hands the result to deliver on the main thread.
+ */
+public class Request {
+    public final int method;
+    public final String url;
+    public RetryPolicy retryPolicy = new RetryPolicy(2500, 1, 1f);
+    public final RequestCallbacks.ResponseListener listener;
+    public final RequestCallbacks.ErrorCallback errorListener;
+
+    protected Request(int method, String url, RequestCallbacks.ResponseListener listener, RequestCallbacks.ErrorCallback errorListener) {
+        this.method = method;
+        this.url = url;
+        this.listener = listener;
+        this.errorListener = errorListener;
+    }
+
+    public Map getHeaders() {
+        return new HashMap<>();
+    }
+
+    public byte[] getBody() {
+        return null;
+    }
+
+    /** The answer's text, in its charset; JSON requests parse it. */
+    public RequestCallbacks parseResponse(ErrorResult response) {
+        try {
+            return new RequestCallbacks(new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8")), CommonUtils.parseCacheHeaders(response));
+        } catch (java.io.UnsupportedEncodingException e) {
+            return new RequestCallbacks(new ResponseParseException(e));
+        }
+    }
+
+    /** The result to the listener, an error to the error listener. */
+    public void deliver(RequestCallbacks answer) {
+        if (answer.error == null) listener.onResponse(answer.result); else errorListener.onError(answer.error);
+    }
+}

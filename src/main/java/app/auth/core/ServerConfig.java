@@ -1,0 +1,6 @@
+package app.auth.core;
+
+/** Where the SDK's logs are reported to. */
+public class ServerConfig {
+    public String host;
+}
