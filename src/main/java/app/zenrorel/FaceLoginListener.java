@@ -6,7 +6,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerify
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.braratra.cjhx.bean.WbFaceErrorBean;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**
@@ -31,7 +31,7 @@ public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
 
     @Override // com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
     public void onLoginFailed(WbFaceError wbFaceError) {
-        Intrinsics.checkParameter(wbFaceError, "error");
+        Intrinsics.checkNotNullParameter(wbFaceError, "error");
         String type = "err--" + wbFaceError;
         // The log tag defaults to an empty string.
         String tag;
@@ -40,8 +40,8 @@ public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
         } else {
             tag = null;
         }
-        Intrinsics.checkParameter(type, "str");
-        Intrinsics.checkParameter(tag, "TAG");
+        Intrinsics.checkNotNullParameter(type, "str");
+        Intrinsics.checkNotNullParameter(tag, "TAG");
         // The message has the form tag + "=>>>" + "err--" + error.
         String message = tag + "=>>>" + type;
         Object[] args = new Object[0];
@@ -51,13 +51,13 @@ public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
         String domain = wbFaceError.getDomain();
         // Each of domain, code, desc and reason goes through checkValue before WbFaceErrorBean is
         // built.
-        Intrinsics.checkValue(domain, "error.domain");
+        Intrinsics.checkNotNullExpressionValue(domain, "error.domain");
         String code = wbFaceError.getCode();
-        Intrinsics.checkValue(code, "error.code");
+        Intrinsics.checkNotNullExpressionValue(code, "error.code");
         String desc = wbFaceError.getDesc();
-        Intrinsics.checkValue(desc, "error.desc");
+        Intrinsics.checkNotNullExpressionValue(desc, "error.desc");
         String reason = wbFaceError.getReason();
-        Intrinsics.checkValue(reason, "error.reason");
+        Intrinsics.checkNotNullExpressionValue(reason, "error.reason");
         this.handler.replyFailure(new WbFaceErrorBean(domain, code, desc, reason), this.callback);
     }
 }

@@ -8,11 +8,11 @@ import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 import com.braratra.cjhx.bean.FaceVerifyBean;
 
-import app.functions.Function0;
-import app.intrinsics.Intrinsics;
-import app.json.JsonParser;
-import app.lambda.Lambda;
-import app.unit.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import json.JsonParser;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Parses the bridge JSON into FaceVerifyBean and initialises the SDK with a Bundle built from it.
@@ -27,7 +27,7 @@ public final class FaceVerifyInitTask extends Lambda implements Function0 {
     public Object invoke() {
         try {
             String json = params;
-            Intrinsics.checkParameter(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             FaceVerifyBean bean = JsonParser.getInstance().fromJson(json, FaceVerifyBean.class);
             // A null bean throws, and rethrow sends the exception out unchecked.
             if (bean != null) {

@@ -6,9 +6,9 @@ import com.smallbuer.jsbridge.core.CallBackFunction;
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 
 import app.face.FaceVerifyCallback;
-import app.functions.Function0;
-import app.lambda.Lambda;
-import app.unit.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Starts face verification with a FaceVerifyCallback that replies to the bridge callback.

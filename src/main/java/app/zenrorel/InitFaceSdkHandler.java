@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.smallbuer.jsbridge.core.CallBackFunction;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.jsbridge.BaseBridgeHandler;
 import app.utils.AppUtils;
 
@@ -15,8 +15,8 @@ import app.utils.AppUtils;
 public final class InitFaceSdkHandler extends BaseBridgeHandler {
     @Override
     public void execute(Context context, String str, CallBackFunction callBackFunction) {
-        Intrinsics.checkParameter(context, "p0");
-        Intrinsics.checkParameter(str, "p1");
+        Intrinsics.checkNotNullParameter(context, "p0");
+        Intrinsics.checkNotNullParameter(str, "p1");
         AppUtils.requestPermissions(context, "相机", new String[]{"android.permission.CAMERA"}, new FaceVerifyInitTask(str, context, this, callBackFunction));
     }
 }
