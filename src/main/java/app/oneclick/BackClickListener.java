@@ -7,7 +7,7 @@ import com.smallbuer.jsbridge.core.CallBackFunction;
 import com.braratra.cjhx.bean.OauthResult;
 import com.braratra.cjhx.bean.OperationType;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that closes the auth page and then replies PressBack through the handler to the
@@ -28,9 +28,9 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OneClickLoginHandler oneClickLoginHandler = this.handler;
         CallBackFunction callBackFunction = this.callback;
-        i_2.p(oneClickLoginHandler, "this$0");
+        Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
         // The page is closed before the reply, in the same order as the other login click actions.
         RichAuth.getInstance().closeOauthPage();
-        oneClickLoginHandler.reply(new OauthResult(OperationType.PressBack, null, null, 6), callBackFunction);
+        oneClickLoginHandler.replySuccess(new OauthResult(OperationType.PressBack, null, null), callBackFunction);
     }
 }

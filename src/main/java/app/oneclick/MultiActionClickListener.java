@@ -15,9 +15,9 @@ import com.braratra.cjhx.ui.SplashActivity;
 
 import web.protocol.dialog.UpdateDialog;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import router.RouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import util.ToastUtils;
 
@@ -49,26 +49,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 OneClickLoginHandler oneClickLoginHandler = (OneClickLoginHandler) this.target;
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
-                i_2.p(oneClickLoginHandler, "this$0");
+                Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
-                oneClickLoginHandler.reply(new OauthResult(OperationType.VerifyCode, null, null, 6), callBackFunction);
+                oneClickLoginHandler.replySuccess(new OauthResult(OperationType.VerifyCode, null, null), callBackFunction);
                 return;
             // target must be a SplashDataBean and argument the SplashActivity.
             case 1:
                 SplashDataBean splashDataBean = (SplashDataBean) this.target;
                 SplashActivity splashActivity = (SplashActivity) this.argument;
                 int zero = SplashActivity.ZERO;
-                i_2.p(splashDataBean, "$splashDataBean");
-                i_2.p(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashDataBean, "$splashDataBean");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // With an empty or null target URL the click does nothing. Otherwise the skip
                 // timer is cancelled before the web view route is opened with the URL and isSplash
                 // set to true.
                 if (!TextUtils.isEmpty(splashDataBean.getGoToUrl())) {
-                    splashActivity.skipTimer.cancel();
+                    splashActivity.getSkipTimer().cancel();
                     Bundle bundle = new Bundle();
                     bundle.putString("url", splashDataBean.getGoToUrl());
                     bundle.putBoolean("isSplash", true);
-                    RouterHolder.getInstance().build("/WebView/WebViewActivity").with(bundle).navigation();
+                    ARouter.getInstance().build("/WebView/WebViewActivity").with(bundle).navigation();
                     return;
                 }
                 return;
@@ -77,8 +77,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context context = (Context) this.argument;
                 int mode = UpdateDialog.DEFAULT_MODE;
-                i_2.p(updateBean, "$updateBean");
-                i_2.p(context, "$context");
+                Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // An empty or null APK URL only shows a warning toast. A present URL is opened
                 // through WebUtils with the given Context.
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {
@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     String apkUrl = updateBean.getApkUrl();
-                    i_2.m(apkUrl);
+                    Intrinsics.checkNotNull(apkUrl);
                     WebUtils.openUrl(context, apkUrl);
                     return;
                 }

@@ -32,12 +32,10 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import activity.ActivityStack;
-import holder.ResultHolder;
+import kotlin.jvm.internal.Ref;
+import util.ActivityStack;
 import json.JsonParser;
 import logging.Logger2;
-import nd.j_2;
-import text.Strings;
 import web.protocol.dialog.DialogHolder;
 import web.protocol.dialog.LoadingDialog;
 
@@ -124,9 +122,9 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         if (protocols != null) {
             int index = 0;
             for (final Protocol item : protocols) {
-                // The name goes through j_2.i0 twice, once with 《 and once with 》. The shown text
+                // The name loses its 《 and 》. The shown text
                 // is built with book symbols enabled below.
-                final String name = j_2.i0(j_2.i0(item.getName(), "《", "", false, 4), "》", "", false, 4);
+                final String name = item.getName().replace("《", "").replace("》", "");
                 // Only the first three protocols are registered with the SDK and added to the
                 // privacy text. Later entries still advance index but are otherwise ignored.
                 switch (index) {
@@ -177,8 +175,8 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
 
         // The token callbacks write these holders and onLoginClickComplete reads them. A stored
         // success result always wins over the failure message.
-        final ResultHolder<OauthResult> result = new ResultHolder<>(); // 取号成功结果
-        final ResultHolder<String> queryResult = new ResultHolder<>(); // 取号失败信息
+        final Ref.ObjectRef<OauthResult> result = new Ref.ObjectRef<>(); // 取号成功结果
+        final Ref.ObjectRef<String> queryResult = new Ref.ObjectRef<>(); // 取号失败信息
         RichAuth.getInstance().login(this.activity, new LoginTokenCallback(result, queryResult, this, p2), configBuild);
     }
 
@@ -188,15 +186,15 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
      */
     public static final class LoginTokenCallback implements TokenCallback {
 
-        public final ResultHolder<OauthResult> result;
+        public final Ref.ObjectRef<OauthResult> result;
 
-        public final ResultHolder<String> queryResult;
+        public final Ref.ObjectRef<String> queryResult;
 
         public final OneClickLoginHandler owner;
 
         public final CallBackFunction callback;
 
-        public LoginTokenCallback(ResultHolder<OauthResult> result, ResultHolder<String> queryResult, OneClickLoginHandler owner, CallBackFunction callback) {
+        public LoginTokenCallback(Ref.ObjectRef<OauthResult> result, Ref.ObjectRef<String> queryResult, OneClickLoginHandler owner, CallBackFunction callback) {
             this.result = result;
             this.queryResult = queryResult;
             this.owner = owner;
@@ -232,12 +230,12 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
             // 关闭授权页面
             RichAuth.getInstance().closeOauthPage();
             // 根据实际情况返回结果给js
-            if (result.value != null) {
+            if (result.element != null) {
                 // If neither token callback has stored anything by now, this reports failure with
                 // a null message.
-                owner.replySuccess(result.value, this.callback);
+                owner.replySuccess(result.element, this.callback);
             } else {
-                owner.replyFailure(queryResult.value, this.callback);
+                owner.replyFailure(queryResult.element, this.callback);
             }
         }
 
@@ -245,7 +243,7 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         public void onLoginClickStart(final Context p0, final JSONObject p1) {
             Logger2.INSTANCE.log(3, null, "=>>>onLoginClickStart--" + p1, new Object[0]);
             // The dialog is hosted on the current top activity rather than the handler's activity.
-            final Activity topActivity = ActivityStack.getTopActivity();
+            final Activity topActivity = ActivityStack.getInstance().activities.peek();
             // 关闭加载状态弹窗
             Dialog dialog = DialogHolder.dialog;
             // Dismiss any dialog left from an earlier attempt before replacing it, so two loading
@@ -276,22 +274,22 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         public void onPressBackListener(final Context p0) {
             Logger2.INSTANCE.log(3, null, "=>>>onPressBackListener--", new Object[0]);
             // 根据实际情况返回结果给js
-            owner.replySuccess(new OauthResult(OperationType.PressBack, null, null, 6), callback);
+            owner.replySuccess(new OauthResult(OperationType.PressBack, null, null), callback);
         }
 
         @Override
         public void onTokenFailureResult(final String p0) {
-            Logger2.INSTANCE.log(3, null, "=>>>" + Strings.concat("onTokenFailureResult--", p0), new Object[0]);
+            Logger2.INSTANCE.log(3, null, "=>>>onTokenFailureResult--" + p0, new Object[0]);
             // Only stored here. The JS reply is sent later from onLoginClickComplete.
-            queryResult.value = p0;
+            queryResult.element = p0;
         }
 
         @Override
         public void onTokenSuccessResult(final String p0, final String p1) {
             // 不记录token
-            Logger2.INSTANCE.log(3, null, "=>>>" + Strings.concat("onTokenSuccessResult--", "***", "--", p1), new Object[0]);
+            Logger2.INSTANCE.log(3, null, "=>>>onTokenSuccessResult--***--" + p1, new Object[0]);
             // 保存取号结果
-            result.value = new OauthResult(OperationType.LoginComplete, p0, p1);
+            result.element = new OauthResult(OperationType.LoginComplete, p0, p1);
         }
     }
 

@@ -14,7 +14,7 @@ import com.braratra.cjhx.widget.TitleBarView;
 
 import web.protocol.dialog.UpdateDialog;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ToastUtils;
 
@@ -46,17 +46,17 @@ public final class TitleBarClickListener implements View.OnClickListener {
             case 0:
                 OneClickLoginHandler oneClickLoginHandler = (OneClickLoginHandler) this.target;
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
-                i_2.p(oneClickLoginHandler, "this$0");
+                Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
-                oneClickLoginHandler.reply(new OauthResult(OperationType.ChangeAccount, null, null, 6), callBackFunction);
+                oneClickLoginHandler.replySuccess(new OauthResult(OperationType.ChangeAccount, null, null), callBackFunction);
                 return;
             // target must be a TitleBarView and argument its Context.
             case 1:
                 TitleBarView titleBarView = (TitleBarView) this.target;
                 Context context = (Context) this.argument;
                 int zero = TitleBarView.ZERO;
-                i_2.p(titleBarView, "this$0");
-                i_2.p(context, "$context");
+                Intrinsics.checkNotNullParameter(titleBarView, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 TitleBarView.ClickAction clickAction = titleBarView.leftClick;
                 // A custom left click action replaces the default. Without one, the Context must
                 // be an Activity, and it is finished.
@@ -73,14 +73,14 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context updateContext = (Context) this.argument;
                 int mode = UpdateDialog.DEFAULT_MODE;
-                i_2.p(updateBean, "$updateBean");
-                i_2.p(updateContext, "$context");
+                Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
+                Intrinsics.checkNotNullParameter(updateContext, "$context");
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {
                     ToastUtils.INSTANCE.showWarning("更新链接错误，请重试", 0);
                     return;
                 } else {
                     String apkUrl = updateBean.getApkUrl();
-                    i_2.m(apkUrl);
+                    Intrinsics.checkNotNull(apkUrl);
                     WebUtils.openUrl(updateContext, apkUrl);
                     return;
                 }

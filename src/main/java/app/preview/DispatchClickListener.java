@@ -63,10 +63,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 BaseBridgeHandler handler = (OneClickLoginHandler) owner;
                 CallBackFunction callback = (CallBackFunction) extra;
-                r8.i_2.p(handler, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "this$0");
                 // The auth page closes before the reply is sent.
                 RichAuth.getInstance().closeOauthPage();
-                handler.replySuccess(new OauthResult(OperationType.Password, null, null, 6), callback);
+                handler.replySuccess(new OauthResult(OperationType.Password, null, null), callback);
                 return;
         }
     }

@@ -1,0 +1,18 @@
+package auth;
+
+import com.rich.oauth.callback.InitCallback;
+
+import logging.Logger2;
+
+/** The answer to RichAuth's init (BottomBarActivity): logged; pre-login asks for it again when it failed. */
+public final class AppUtils implements InitCallback {
+    @Override
+    public void onInitSuccess() {
+        Logger2.INSTANCE.log(3, null, "=>>>RichAuth init success");
+    }
+
+    @Override
+    public void onInitFailure(String error) {
+        Logger2.INSTANCE.log(5, null, "=>>>RichAuth init failure: " + error);
+    }
+}
