@@ -4,7 +4,7 @@ import com.rich.oauth.callback.InitCallback;
 
 import logging.Logger2;
 
-/** The answer to RichAuth's init (BottomBarActivity): logged; pre-login asks for it again when it failed. */
+/** The answer to RichAuth's init (BottomBarActivity), logged; until it succeeds pre-login fails. */
 public final class AppUtils implements InitCallback {
     @Override
     public void onInitSuccess() {

@@ -101,7 +101,7 @@ import app.auth.core.TokenFetcher;
 import app.auth.core.TokenResultHandler;
 
 public class RichAuth {
-    public static final String HOST = "https://nvs.im.tencent.cn";
+    private static final String HOST = "https://nvs.im.tencent.cn";
     /** The base URL the rapid-auth host's requests go to (stub.RapidAuthServer's); null: they fail as offline. */
     public static volatile String server;
     private static final RichAuth INSTANCE = new RichAuth();
