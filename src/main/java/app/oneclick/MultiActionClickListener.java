@@ -51,7 +51,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
                 Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
-                oneClickLoginHandler.reply(new OauthResult(OperationType.VerifyCode, null, null), callBackFunction);
+                oneClickLoginHandler.replySuccess(new OauthResult(OperationType.VerifyCode, null, null), callBackFunction);
                 return;
             // target must be a SplashDataBean and argument the SplashActivity.
             case 1:
