@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.core.LoginManager;
+import app.jsbridge.SecurityActionHandler;
 import app.shell.ExitAwareActivity;
 import stub.RapidAuthServer;
 
@@ -62,6 +63,7 @@ public class OneClickLoginTest {
         web = new X5WebView(activity, null);
         web.addHandlerLocal("preOauthLogin", new PreLoginHandler(activity));
         web.addHandlerLocal("oauthLogin", new OneClickLoginHandler(activity));
+        web.addHandlerLocal("closeOauthPage", new SecurityActionHandler(3));
         // As BottomBarActivity does; its answer is logged.
         RichAuth.getInstance().init(activity, "1400000001", new auth.AppUtils());
         for (long end = System.currentTimeMillis() + 5000; ShadowLog.getLogsForTag("Security").stream()
@@ -128,6 +130,13 @@ public class OneClickLoginTest {
             assertEquals("{\"value\":{\"operation\":\"" + operations[i] + "\"},\"type\":\"success\"}", reply());
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void closeOauthPageClosesTheAuthPage() throws Exception {
+        GenLoginAuthActivity page = openAuthPage();
+        BridgePage.call(web, "closeOauthPage", "");
+        assertTrue(page.isFinishing());
     }
 
     private GenLoginAuthActivity openAuthPage() throws Exception {
