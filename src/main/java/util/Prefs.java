@@ -49,5 +49,30 @@ public final class Prefs {
     return null;
   }
 
+  // 用于写入SharedPreferences文件：值的类型决定写法，其他类型按字符串存
+  public static final void setPreferenceValue(Context context, String key, Object value) {
+    SharedPreferences.Editor editor = context.getSharedPreferences("FILE_NAME", Context.MODE_PRIVATE).edit();
+    if (value instanceof Integer) {
+      editor.putInt(key, (Integer) value);
+    } else if (value instanceof Boolean) {
+      editor.putBoolean(key, (Boolean) value);
+    } else if (value instanceof Float) {
+      editor.putFloat(key, (Float) value);
+    } else if (value instanceof Long) {
+      editor.putLong(key, (Long) value);
+    } else {
+      editor.putString(key, String.valueOf(value));
+    }
+    // apply when the editor has it, else commit
+    try {
+      if (ApplyMethodHolder.applyMethod != null) {
+        ApplyMethodHolder.applyMethod.invoke(editor);
+        return;
+      }
+    } catch (ReflectiveOperationException ignored) {
+    }
+    editor.commit();
+  }
+
 
 }

@@ -11,9 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.braratra.cjhx.R;
 import com.dl.cjhx.MainActivity;
+import com.rich.oauth.core.RichAuth;
 
 import apistub.ApiServer;
 import prefs.AppPrefsHolder;
@@ -34,12 +37,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keystore.AndroidKeyStore;
+import stub.RapidAuthServer;
 
 /**
  * The start command (README): Robolectric plays the host. It starts the API stub server, creates the
  * Application from the manifest, starts the launcher activity, follows each activity it starts (with
  * API_BASE pointed at the stub server before any screen after the launcher reads it), and for each
- * prints the visible texts, and those of a dialog it shows, and writes a PNG under target/screens.
+ * prints the visible texts (and the pages its web views load), and those of a dialog it shows, and
+ * writes a PNG under target/screens.
+ * Where a screen waits for its user, it does what a first-time user does: agree to the protocol and
+ * leave the guide. The rapid-auth stub server knows the app id the home screen starts RichAuth with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +55,9 @@ public class AppStart {
     public void run() throws Exception {
         ApiServer api = new ApiServer();
         AndroidKeyStore.install(); // the device's key store, which the host lacks
+        RapidAuthServer rapidAuth = new RapidAuthServer();
+        rapidAuth.apps.put("YOUR_RICHAUTH_APP_ID", "app-key");
+        RichAuth.server = rapidAuth.url();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + ", API stub server: " + api.base);
         Intent next = new Intent(app, MainActivity.class);
@@ -64,21 +74,39 @@ public class AppStart {
                 AppPrefsHolder.getInstance().prefs.edit().putString("API_BASE", api.base).commit();
             }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            // The main looper runs while the stub server answers, until the screen finishes or 3 s pass.
-            for (int i = 0; i < 30; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                if (activity.isFinishing()) break;
-                Thread.sleep(100);
-            }
+            settle(activity);
             String screen = activity.getClass().getSimpleName();
             show("Screen: " + screen + (activity.isFinishing() ? " (finished)" : ""), screen, activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) show("Dialog over " + screen, screen + "-dialog", dialog.getWindow().getDecorView());
+            if (dialog != null && dialog.isShowing()) {
+                show("Dialog over " + screen, screen + "-dialog", dialog.getWindow().getDecorView());
+                View agree = dialog.findViewById(R.id.tv_confirm);
+                if (agree != null) {
+                    System.out.println("User taps: " + ((TextView) agree).getText());
+                    agree.performClick();
+                }
+            }
+            View skip = activity.findViewById(R.id.tv_guide_skip);
+            if (skip != null && skip.isShown()) {
+                System.out.println("User taps: " + ((TextView) skip).getText());
+                skip.performClick();
+                settle(activity);
+            }
             next = shadowOf(app).getNextStartedActivity();
         }
         ShadowLog.getLogsForTag("ARouter").forEach(log -> System.out.println("Router: " + log.msg));
         api.requests.forEach(request -> System.out.println("API stub server: " + request.get("method") + " " + request.get("path")));
         api.stop();
+        rapidAuth.stop();
+    }
+
+    /** The main looper runs while the stub servers answer, until the screen finishes or 3 s pass. */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (activity.isFinishing()) break;
+            Thread.sleep(100);
+        }
     }
 
     private static void show(String title, String name, View root) throws Exception {
@@ -102,6 +130,7 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
+        if (view instanceof WebView) texts.add("page " + shadowOf((WebView) view).getLastLoadedUrl());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }

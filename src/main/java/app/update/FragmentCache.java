@@ -12,7 +12,7 @@ public class FragmentCache {
     public final FragmentManager fragmentManager;
     public final int containerId;
     public Map<String, Fragment> fragments = new HashMap<>();
-    public Fragment current = null;
+    public Fragment currentFragment = null;
 
     public FragmentCache(FragmentActivity activity, int containerId) {
         fragmentManager = activity.getSupportFragmentManager();

@@ -40,7 +40,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
          AppPrefsHolder prefsHolder = AppPrefsHolder.getInstance();
          Integer tabIndex = this.activity.tabIndex;
          int savedIndex = tabIndex != null ? tabIndex.intValue() : 0;
-         prefsHolder.preferences.edit().putInt("tab_index", savedIndex).apply();
+         prefsHolder.prefs.edit().putInt("tab_index", savedIndex).apply();
          this.activity.selectCurrentTab();
          int position = tab.getPosition();
          // The tab position indexes both tabNames and tabUrls, so each array needs an entry for

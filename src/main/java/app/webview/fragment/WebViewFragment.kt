@@ -5,13 +5,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import app.jsbridge.NoOpCallback
-import com.gyf.immersionbar.h_2
-import com.gyf.immersionbar.j_2
-import com.gyf.immersionbar.p_2
-import com.gyf.immersionbar.q_2
+import com.gyf.immersionbar.ImmersionBar
 import com.mpaas.mas.adapter.api.BaseFragment
 import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.EventInfo
@@ -20,30 +15,15 @@ import com.braratra.cjhx.bean.Success
 import com.braratra.cjhx.web_view.X5WebView
 import com.braratra.cjhx.widget.WebViewContainer
 import json.JsonParser
-import java.util.Objects
 
 class WebViewFragment : BaseFragment() {
     val viewCache = mutableMapOf<Int, View>()
     /**
      * Built on first use, which must come after attach, because a null activity throws.
      */
-    val immersionBar: h_2 by lazy {
-        val fragment: Fragment = this@WebViewFragment
-        val manager = p_2.b_2.a
-        Objects.requireNonNull(fragment, "fragment is null")
-        Objects.requireNonNull(fragment.activity, "fragment.getActivity() is null")
-        if (fragment is DialogFragment) {
-            Objects.requireNonNull(fragment.dialog, "fragment.getDialog() is null")
-        }
+    val immersionBar: ImmersionBar by lazy {
         // The bar is held by a child fragment whose tag is unique to this fragment instance
-        val tag = "${manager.b}${WebViewFragment::class.java.name}${System.identityHashCode(fragment)}.tag.notOnly."
-        val requestFragment: q_2 = manager.a(fragment.childFragmentManager, tag)
-        // Only create a holder when the fragment under this tag has none yet.
-        if (requestFragment.b == null) {
-            requestFragment.b = j_2(fragment)
-        }
-        // The lazy value is the bar held inside the holder, not the holder itself.
-        requestFragment.b.b
+        ImmersionBar.with(this@WebViewFragment)
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -107,9 +87,9 @@ class WebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        immersionBar.k()
-        immersionBar.j(true, 0.2f)
-        immersionBar.e()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.init()
         var uri = arguments?.getString("url").toString()
         (findCachedView(R.id.web_container) as WebViewContainer?)!!.apply {
             if (!TextUtils.isEmpty(uri)) {

@@ -83,7 +83,7 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
                 if (container != null) {
                     // Level 2 is Log.VERBOSE, so these messages appear only when verbose fragment
                     // logging is enabled.
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", 2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                     }
                     container.removeView(view);
@@ -91,19 +91,19 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
                 }
                 return;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 return;
             case 4:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);

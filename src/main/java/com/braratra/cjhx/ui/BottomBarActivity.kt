@@ -33,9 +33,9 @@ import java.io.IOException
 import kotlinx.android.synthetic.main.activity_bottom_bar.tabLayout
 import logging.Logger2
 import security.SecurityManager
-import shell.BaseApplication
+import app.shell.SecureApplication
 import app.shell.ExitAwareActivity
-import storage.AppPrefsHolder
+import prefs.AppPrefsHolder
 import toast.ToastWindow
 import app.update.FragmentCache
 import app.update.UpdateChecker
@@ -58,10 +58,10 @@ class BottomBarActivity : ExitAwareActivity() {
     private val fundUrl = "$baseUrl/fundList/fundListIndex"
     private val mineUrl = "$baseUrl/mine"
 
-    private var tabIndex: Int? = defaultTab
-    private var tabNames = arrayOf("main", "fund", "mine")
+    @JvmField var tabIndex: Int? = defaultTab
+    @JvmField var tabNames = arrayOf("main", "fund", "mine")
 
-    private var tabUrls = arrayOf(mainUrl, fundUrl, mineUrl)
+    @JvmField var tabUrls = arrayOf(mainUrl, fundUrl, mineUrl)
 
     private fun addTab(tag: String, title: String, @DrawableRes iconRes: Int, fragment: Fragment) {
         mFragmentSwitcher.fragments[tag] = fragment
@@ -75,7 +75,7 @@ class BottomBarActivity : ExitAwareActivity() {
         tabLayout.addTab(tabLayout.newTab().setCustomView(customView), tabLayout.tabCount == 0)
     }
 
-    private fun getOrCreateFragment(tag: String, url: String): Fragment {
+    fun getOrCreateFragment(tag: String, url: String): Fragment {
         val webViewFragment = WebViewFragment()
         webViewFragment.arguments = Bundle().apply {
             putString("url", url)
@@ -109,7 +109,7 @@ class BottomBarActivity : ExitAwareActivity() {
         selectCurrentTab()
     }
 
-    private fun selectCurrentTab() {
+    fun selectCurrentTab() {
         tabIndex = tabIndex ?: defaultTab
         AppPrefsHolder.getInstance().prefs.edit().putInt("tab_index", tabIndex ?: 0).apply()
         val switcher = mFragmentSwitcher
@@ -177,8 +177,8 @@ class BottomBarActivity : ExitAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mImmersionBar.k()
-        mImmersionBar.e()
+        mImmersionBar.transparentStatusBar()
+        mImmersionBar.init()
 
         // 初始化Toast窗口
         val toastWindow = ToastWindow<ToastWindow<*>>(this)
@@ -190,7 +190,7 @@ class BottomBarActivity : ExitAwareActivity() {
             ToastWindow.handler.removeCallbacks(toastWindow)
             toastWindow.postDelayed(toastWindow, toastWindow.duration.toLong())
         }
-        ToastUtils.toastView = LayoutInflater.from(BaseApplication.getContext())
+        ToastUtils.toastView = LayoutInflater.from(SecureApplication.instance)
             .inflate(com.braratra.commonlib.R.layout.toast_layout, null)
         setContentView(R.layout.activity_bottom_bar)
 
@@ -254,8 +254,8 @@ class BottomBarActivity : ExitAwareActivity() {
         mFragmentSwitcher = FragmentCache(this, R.id.container)
         tabLayout.addOnTabSelectedListener(TabSelectionListener(this))
         initTabs()
-        UpdateChecker().prepare(this)
-        UpdateChecker().check(this, false)
+        UpdateChecker().fetchGuide(this)
+        UpdateChecker().checkUpdate(this, false)
         SecurityManager.keyBytes = run {
             var byteArrayOutputStream: ByteArrayOutputStream? = null
             try {

@@ -1,6 +1,7 @@
 package com.braratra.cjhx.ui
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
@@ -38,6 +39,12 @@ class SettingsActivity : ExitAwareActivity() {
         mSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
         mBtnSave.setOnClickListener(ActionClickListener(this, 2))
         findViewById<Button>(R.id.btn_confirm).setOnClickListener(ClickHandler(this, 1))
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        const val ZERO = 0
     }
 
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.EventInfo
@@ -32,8 +33,8 @@ class WebViewActivity : ExitAwareActivity() {
         setContentView(R.layout.activity_web_view)
 
         mImmersionBar.apply {
-            k()
-            e()
+            transparentStatusBar()
+            init()
         }
 
 
@@ -46,7 +47,7 @@ class WebViewActivity : ExitAwareActivity() {
 
 
         titleBarBean?.let {
-            web_container.titleBar = it as TitleBarBean
+            web_container.setTitleBar(it as TitleBarBean)
         }
     }
 
@@ -85,8 +86,8 @@ class WebViewActivity : ExitAwareActivity() {
         super.onBackPressed()
         val isSplash = intent.getBooleanExtra("isSplash", false)
         if (isSplash) {
-            val postcard = h2.a_2.D()
-                .k("/WebView/BottomBarActivity")
+            val postcard = ARouter.getInstance()
+                .build("/WebView/BottomBarActivity")
             postcard.navigation()
             finish()
         }

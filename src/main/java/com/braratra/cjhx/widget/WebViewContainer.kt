@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -29,7 +30,7 @@ import com.braratra.cjhx.bean.PositionItem
 import com.braratra.cjhx.bean.Success
 import com.braratra.cjhx.bean.TitleBarBean
 import com.braratra.cjhx.web_view.X5WebView
-import eventbus.EventBus
+import event.EventBus
 import app.zenrorel.InitFaceSdkHandler
 import app.zenrorel.StartFaceSdkHandler
 import json.JsonParser
@@ -48,18 +49,17 @@ import app.jsbridge.SdkHandler
 import app.jsbridge.SecurityActionHandler
 import app.jsbridge.SystemActionHandler
 import app.jsbridge.SystemHandler
-import media.MediaHandler
 import app.media.MultiTypeHandler
 import message.ShowErrorHandler
 import message.ShowSuccessHandler
 import message.ToastMessageHandler
 import network.NetworkListener
 import network.NetworkState
-import network.ReceiverHolder
+import network.NetworkMonitor
 import app.oneclick.OneClickLoginHandler
 import app.oneclick.PreLoginHandler
 import request.ProtocolRequestHandler
-import router.RouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 import util.ToastUtils
 import app.webview.BridgeWebViewClient
 
@@ -77,7 +77,7 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
         //获取元素控件
         findViewById<X5WebView>(R.id.x5_web_view).webViewClient=BridgeWebViewClient(context as Activity, findViewById(R.id.x5_web_view))
         // 注册网络状态监听
-        val receiver = ReceiverHolder.Holder.instance
+        val receiver = NetworkMonitor.ReceiverHolder.receiver
         // The listener list is shared by all containers, so the check keeps one container from
         // being notified twice.
         if (!receiver.listeners.contains(this)) {
@@ -104,8 +104,8 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
         }
         //添加视图
         webViews.add(findViewById(R.id.x5_web_view))
-        EventBus.channel("CACHE_EVENT").subscribe(context as AppCompatActivity, MediaHandler.instance)
-        EventBus.channel("CUSTOM_EVENT").subscribe(context as AppCompatActivity, MultiTypeHandler.kindTwelve)
+        EventBus.get("CACHE_EVENT").observe(context as AppCompatActivity, MultiTypeHandler.kindEleven)
+        EventBus.get("CUSTOM_EVENT").observe(context as AppCompatActivity, MultiTypeHandler.kindTwelve)
         // Several handler classes are registered under more than one bridge name and told apart
         // only by their integer argument. Keep each name paired with its number when editing.
         findViewById<X5WebView>(R.id.x5_web_view).addHandlerLocal("getDeviceInfo", SystemHandler(context, 0))
@@ -238,14 +238,10 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun setTitleBar(titleBar: TitleBarBean) {
         // 设置沉浸式状态栏
         val bar = immersionBar
-        bar.k()
-        bar.m.k = true
-        // Only replaced while still 0, so a value set earlier is kept.
-        if (bar.s == 0) {
-            bar.s = 4
-        }
-        bar.j(true, 0.2f)
-        bar.e()
+        bar.transparentStatusBar()
+        bar.fitsSystemWindows(true)
+        bar.statusBarDarkFont(true, 0.2f)
+        bar.init()
         // An empty or null title hides the whole title bar and shows only the standalone back
         // icon.
         if (TextUtils.isEmpty(titleBar.title)) {
@@ -254,15 +250,15 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
         } else {
             findViewById<ImageView>(R.id.iv_title_back).visibility = GONE
             findViewById<TitleBarView>(R.id.title_bar).visibility = VISIBLE
-            findViewById<TitleBarView>(R.id.title_bar).title=titleBar.title
-            findViewById<TitleBarView>(R.id.title_bar).subTitle=titleBar.subTitle
+            findViewById<TitleBarView>(R.id.title_bar).setTitle(titleBar.title)
+            findViewById<TitleBarView>(R.id.title_bar).setSubTitle(titleBar.subTitle)
             // A null background leaves the current one in place.
             if (titleBar.background!=null){
                 findViewById<TitleBarView>(R.id.title_bar).setBackground(titleBar.background)
             }
-            findViewById<TitleBarView>(R.id.title_bar).titleColor=titleBar.titleColor
-            findViewById<TitleBarView>(R.id.title_bar).subTitleColor=titleBar.subTitleColor
-            findViewById<TitleBarView>(R.id.title_bar).divider = titleBar.showBorder
+            findViewById<TitleBarView>(R.id.title_bar).setTitleColor(titleBar.titleColor)
+            findViewById<TitleBarView>(R.id.title_bar).setSubTitleColor(titleBar.subTitleColor)
+            findViewById<TitleBarView>(R.id.title_bar).setDivider(titleBar.showBorder)
             // Only the first left item is used; any others are ignored.
             titleBar.leftPosition?.forEachIndexed { index, positionItem ->
                 if (index==0){
@@ -274,10 +270,10 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
                     // The first right item shows text when it has some. Otherwise its icon is
                     // required, and a null icon throws here.
                     if (!TextUtils.isEmpty(positionItem.text)){
-                        findViewById<TitleBarView>(R.id.title_bar).rightText=positionItem.text
-                        findViewById<TitleBarView>(R.id.title_bar).rightTextColor=positionItem.textColor
+                        findViewById<TitleBarView>(R.id.title_bar).setRightText(positionItem.text)
+                        findViewById<TitleBarView>(R.id.title_bar).setRightTextColor(positionItem.textColor)
                     }else{
-                        findViewById<TitleBarView>(R.id.title_bar).rightIcon1=getIconRes(positionItem.icon!!)
+                        findViewById<TitleBarView>(R.id.title_bar).setRightIcon1(getIconRes(positionItem.icon!!))
                     }
                     findViewById<TitleBarView>(R.id.title_bar).rightClick1= object : TitleBarView.ClickAction {
                         override fun run() {
@@ -288,7 +284,7 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 // The second right item is icon-only and also needs a non-null icon. Items past
                 // the second are ignored.
                 if (index==1){
-                    findViewById<TitleBarView>(R.id.title_bar).rightIcon2=getIconRes(positionItem.icon!!)
+                    findViewById<TitleBarView>(R.id.title_bar).setRightIcon2(getIconRes(positionItem.icon!!))
                     findViewById<TitleBarView>(R.id.title_bar).rightClick2= object : TitleBarView.ClickAction {
                         override fun run() {
                             handleNavigationClick(this@WebViewContainer,positionItem)
@@ -341,9 +337,11 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
             val bundle = Bundle()
             bundle.putString("url", positionItem.url)
             bundle.putString("extra", positionItem.extra)
-            RouterHolder.getInstance().build("/WebView/WebViewActivity").with(bundle).navigation()
+            ARouter.getInstance().build("/WebView/WebViewActivity").with(bundle).navigation()
         }
     }
+
+    fun findCachedView(viewId: Int): View? = findViewById(viewId)
 
     @DrawableRes
     fun getIconRes(icon: String): Int {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for mPaaS's Quinoxless framework (mPaaS is not served): setup hands the Application to
- * LauncherApplicationAgent, then runs the post-init step.
+ * LauncherApplicationAgent, then runs the post-init step; init starts the framework once setup has run.
  */
 package com.alipay.mobile.framework.quinoxless;
 
@@ -15,5 +15,12 @@ public final class QuinoxlessFramework {
     public static void setup(Application application, IInitCallback callback) {
         LauncherApplicationAgent.getInstance().init(application);
         callback.onPostInit();
+    }
+
+    /** Starts the framework's services (here: the micro-application context setup made). */
+    public static void init() {
+        if (LauncherApplicationAgent.getInstance().getMicroApplicationContext() == null) {
+            throw new IllegalStateException("QuinoxlessFramework.setup has not run");
+        }
     }
 }
