@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,8 +108,9 @@ public class SplashActivityTest {
         assertFalse(routedHome());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(SplashActivityTest::routedHome);
+        shadowOf(app).getNextStartedActivity();
         splash.findViewById(R.id.tv_ad_enter).performClick();
-        assertTrue(ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/WebView/WebViewActivity")));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -197,9 +197,10 @@ public class SplashActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** BottomBarActivity is not in the build yet: the router is asked for its route. */
+    /** The router has started BottomBarActivity. */
     private static boolean routedHome() {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(log -> log.msg.contains("/WebView/BottomBarActivity"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && BottomBarActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     /** Runs the main looper while the stub server answers, until done holds (at most 5 s). */
