@@ -20,7 +20,7 @@ import appcache.AppCacheGetHandler
 import appcache.AppCachePutHandler
 import app.biometric.BiometricAuthHandler
 import biometric.LocalAuthHandler
-import cert.CertHandler
+import app.jsbridge.CertSafeAreaHandler as CertHandler
 import com.gyf.immersionbar.ImmersionBar
 import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.EventInfo
@@ -33,7 +33,7 @@ import eventbus.EventBus
 import app.zenrorel.InitFaceSdkHandler
 import app.zenrorel.StartFaceSdkHandler
 import json.JsonParser
-import jsbridge.ActionHandler
+import app.jsbridge.NavCacheClipboardHandler as ActionHandler
 import app.jsbridge.BackHandler
 import app.jsbridge.CacheHandler
 import app.jsbridge.CertSafeAreaHandler
