@@ -1,8 +1,15 @@
-/* Placeholder (issue 8) for the preview's selection count (DispatchClickListener), until the preview issue brings its own: delete it then. */
+/* PictureSelector's SelectedManager under its R8 name: the pictures chosen in the preview; getCount = getSelectCount. */
 package j9;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.LocalMedia;
+
 public final class SelectionCounter {
+    public static final List<LocalMedia> selected = new ArrayList<>();
+
     public static int getCount() {
-        return 0;
+        return selected.size();
     }
 }

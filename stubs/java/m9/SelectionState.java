@@ -1,4 +1,4 @@
-/* Placeholder (issue 8) for the preview's selection state (DispatchClickListener), until the preview issue brings its own: delete it then. */
+/* PictureSelector's SelectMainStyle under its R8 name: autoSelectCurrent = isCompleteSelectRelativeTop. */
 package m9;
 
 public class SelectionState {

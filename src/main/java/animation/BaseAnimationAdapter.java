@@ -8,8 +8,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.q_2;
-import e0.t_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Decorates another adapter. Every call is forwarded to it, and bound items get entry animations
@@ -51,19 +50,19 @@ public abstract class BaseAnimationAdapter extends RecyclerView.Adapter<Recycler
     return wrappedAdapter.getItemViewType(position);
   }
 
-  @Override public void e(RecyclerView recyclerView) {
-    wrappedAdapter.e(recyclerView);
+  @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    wrappedAdapter.onAttachedToRecyclerView(recyclerView);
   }
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     wrappedAdapter.onBindViewHolder(viewHolder, position);
 
-    int id = viewHolder.f();
+    int id = viewHolder.getAdapterPosition();
     // Holders not above the last animated value are reset instead of animated. A reused view may
     // still carry alpha, scale, translation or rotation from an earlier animation.
     if (onlyAnimateNew && id <= lastAnimatedPosition) {
       // Clean up
-      View itemView = viewHolder.a;
+      View itemView = viewHolder.itemView;
       itemView.setAlpha(1f);
       itemView.setScaleY(1f);
       itemView.setScaleX(1f);
@@ -76,17 +75,10 @@ public abstract class BaseAnimationAdapter extends RecyclerView.Adapter<Recycler
       // 100.
       itemView.setPivotY(itemView.getMeasuredHeight() / 2);
       itemView.setPivotX(itemView.getMeasuredWidth() / 2);
-      t_2 listener = q_2.b(itemView);
-      View v = listener.a.get();
-      if (v != null) {
-        v.animate().setInterpolator(null);
-      }
-      v = listener.a.get();
-      if (v != null) {
-        v.animate().setStartDelay(0);
-      }
+      ViewCompat.animate(itemView).setInterpolator(null);
+      ViewCompat.animate(itemView).setStartDelay(0);
     } else {
-      for (Animator anim : getAnimators(viewHolder.a)) {
+      for (Animator anim : getAnimators(viewHolder.itemView)) {
         anim.setDuration(duration).start();
         anim.setInterpolator(interpolator);
       }
@@ -100,35 +92,35 @@ public abstract class BaseAnimationAdapter extends RecyclerView.Adapter<Recycler
     return wrappedAdapter.onCreateViewHolder(parent, viewType);
   }
 
-  @Override public void h(RecyclerView recyclerView) {
-    wrappedAdapter.h(recyclerView);
+  @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+    wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
   }
 
-  @Override public void i(RecyclerView.ViewHolder holder) {
+  @Override public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
-    wrappedAdapter.i(holder);
+    wrappedAdapter.onViewAttachedToWindow(holder);
   }
 
-  @Override public void j(RecyclerView.ViewHolder holder) {
-    wrappedAdapter.j(holder);
+  @Override public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    wrappedAdapter.onViewDetachedFromWindow(holder);
   }
 
-  @Override public void k(RecyclerView.ViewHolder holder) {
-    wrappedAdapter.k(holder);
+  @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    wrappedAdapter.onViewRecycled(holder);
   }
 
   @Override
-  public void l(RecyclerView.AdapterDataObserver observer) {
+  public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
     // Each observer is added here and on the wrapped adapter. The unregister method below removes
     // it from both.
-    a.registerObserver(observer);
-    wrappedAdapter.l(observer);
+    super.registerAdapterDataObserver(observer);
+    wrappedAdapter.registerAdapterDataObserver(observer);
   }
 
   @Override
-  public void m(RecyclerView.AdapterDataObserver observer) {
-    a.unregisterObserver(observer);
-    wrappedAdapter.m(observer);
+  public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+    super.unregisterAdapterDataObserver(observer);
+    wrappedAdapter.unregisterAdapterDataObserver(observer);
   }
   /**
    * The animators that will be run on the view when it is bound.

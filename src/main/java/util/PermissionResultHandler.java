@@ -23,7 +23,6 @@ import app.media.SplashProgressListener;
 import permission.Callback;
 import popup.TouchPoint;
 import r8.i_2;
-import text.Strings;
 import ya.a_2;
 
 /**
@@ -45,7 +44,7 @@ public final class PermissionResultHandler implements Callback {
     }
 
     @Override
-    public void onFinished(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean z) {
         // The popup is closed on every outcome; callback runs only when z is true.
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
@@ -60,7 +59,7 @@ public final class PermissionResultHandler implements Callback {
         String deniedStr = "onDenied:" + b;
         i_2.p(deniedStr, "str");
         Logger2 logger2 = Logger2.INSTANCE;
-        String str = android.support.v4.media.b_2.r("", "=>>>", deniedStr);
+        String str = "" + "=>>>" + deniedStr;
         Object[] args = new Object[0];
         logger2.log(4, null, str, args);
 
@@ -71,7 +70,7 @@ public final class PermissionResultHandler implements Callback {
         if (b) {
             Context context = this.context;
             final TouchPoint xPopup = new TouchPoint();
-            String resultStr = Strings.format("您未开启", context.getString(R.string.app_name), "的", appName, "服务，请在系统设置中开启");
+            String resultStr = "您未开启" + context.getString(R.string.app_name) + "的" + appName + "服务，请在系统设置中开启";
 
             Context context2 = this.context;
 
@@ -90,7 +89,7 @@ public final class PermissionResultHandler implements Callback {
             popupView.J = false;
             popupView.b = xPopup;
 
-            // 显示弹窗前，先让当前窗口获得焦点并弹出软键盘
+            // 显示弹窗前，先让当前窗口获得焦点并收起软键盘
             Activity activity = ScreenUtils.getActivity(popupView);
             // Shows only for a live activity with popupView.b set. States 2 and 4 skip showing,
             // and the state is set to 2 first, so a repeat call does not show it twice.

@@ -1,7 +1,10 @@
 package app.media
 
 import android.graphics.drawable.AnimationDrawable
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,6 +17,7 @@ import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.ProgressInfo
 import com.braratra.cjhx.bean.UpdateStatus
 import com.braratra.cjhx.ui.SplashActivity
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 import events.EventListener
 import extractor.Extractor
@@ -33,7 +37,8 @@ class SplashProgressListener(
     val tag: Int,
 ) : ListenerGroup.Event<Any>,
     ExtractorFactory,
-    Observer<Any?> {
+    Observer<Any?>,
+    OnConfirmListener {
 
     // tag selects the callback this instance stands for; delegate holds its argument
     override fun invoke(o: Any) {
@@ -62,6 +67,12 @@ class SplashProgressListener(
      * The uri and map are ignored. The extractor depends only on the format held in delegate.
      */
     override fun createExtractors(uri: Uri, map: Map<*, *>): Array<Extractor> = createExtractors()
+
+    /** Tag 5, the confirm of the "open settings" prompt (delegate = a Context): opens this app's settings page. */
+    override fun onConfirm() {
+        val context = delegate as Context
+        context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+    }
 
     override fun onChanged(o: Any?) {
         val activity = delegate as SplashActivity

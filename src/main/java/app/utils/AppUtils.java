@@ -1,33 +1,25 @@
 package app.utils;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-
-import com.braratra.cjhx.R;
 
 import kotlin.jvm.functions.Function0;
+import ma.m_2;
+import permission.PermissionRequest;
+import util.PermissionResultHandler;
 
 public final class AppUtils {
-    private static int requests;
-
     /**
      * Runs onGranted at once when every permission is granted. Otherwise a note at the top says what the
-     * permissions are for (label) while they are asked for; onGranted runs once all are granted. A denial
-     * closes the note only, and where Android will not ask again a prompt points to the app's settings.
+     * permissions are for (label) while they are asked for; PermissionResultHandler closes it and runs onGranted
+     * once all are granted, and where Android will not ask again its prompt points to the app's settings.
      */
-    @SuppressWarnings("unchecked")
     public static void requestPermissions(Context context, String label, String[] permissions, Function0<?> onGranted) {
         if (granted(context, permissions)) {
             onGranted.invoke();
@@ -40,27 +32,8 @@ public final class AppUtils {
         note.setBackgroundColor(0xFFFFFFFF);
         PopupWindow popup = new PopupWindow(note, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
-        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-        launcher[0] = activity.getActivityResultRegistry().register("permissions" + ++requests,
-                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    launcher[0].unregister();
-                    popup.dismiss();
-                    if (!result.containsValue(false) && result.keySet().containsAll(java.util.Arrays.asList(permissions))) {
-                        onGranted.invoke();
-                        return;
-                    }
-                    for (String permission : permissions) {
-                        if (!Boolean.TRUE.equals(result.get(permission)) && !activity.shouldShowRequestPermissionRationale(permission)) {
-                            new AlertDialog.Builder(activity).setTitle("授权提示")
-                                    .setMessage("您未开启" + activity.getString(R.string.app_name) + "的" + label + "服务，请在系统设置中开启")
-                                    .setPositiveButton("去设置", (dialog, which) -> activity.startActivity(new Intent(
-                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null))))
-                                    .setNegativeButton("取消", null).show();
-                            return;
-                        }
-                    }
-                });
-        launcher[0].launch(permissions);
+        new PermissionRequest(activity).permissions(new String[][]{permissions})
+                .request(new PermissionResultHandler(popup, () -> { onGranted.invoke(); return m_2.INSTANCE; }, activity, label));
     }
 
     private static boolean granted(Context context, String[] permissions) {

@@ -1,11 +1,15 @@
 package app.zenrorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.shell.ExitAwareActivity;
 
@@ -73,7 +77,14 @@ public class FaceVerifyTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf((WebView) web.getView()).getLastEvaluatedJavascript());
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        // PermissionResultHandler's prompt; its confirm opens this app's settings page.
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        TextView message = prompt.getWindow().getDecorView().findViewWithTag("tv_content");
         assertEquals("您未开启Security的相机服务，请在系统设置中开启", message.getText().toString());
+        prompt.getWindow().getDecorView().findViewWithTag("tv_confirm").performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getData().toString());
+        assertFalse(prompt.isShowing());
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for XPopup's OnConfirmListener (XPopup is served on JitPack only). */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
