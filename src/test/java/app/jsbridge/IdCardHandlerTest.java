@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.preview.PreviewActivity;
-import event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdCardHandlerTest {
@@ -50,8 +49,7 @@ public class IdCardHandlerTest {
 
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, opened.intent).setup().get();
         assertFalse(preview.isFinishing());
-        EventBus.INSTANCE.post("finish_preview", ""); // what finishIDCardScanner posts
-        shadowOf(Looper.getMainLooper()).idle();
+        BridgePage.call(web, "finishIDCardScanner", "");
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(path, shadowOf(preview).getResultIntent().getStringExtra("image_path"));
