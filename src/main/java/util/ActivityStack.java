@@ -28,6 +28,11 @@ public final class ActivityStack {
     return lazyInstance.getValue();
   }
 
+  /** The activity on top of the stack (the last one created and not yet destroyed). */
+  public static Activity getTopActivity() {
+    return getInstance().activities.lastElement();
+  }
+
   /**
    * Finishes every activity from bottom to top, then empties the stack.
    */

@@ -1,13 +1,16 @@
 package web
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.braratra.cjhx.util.UpdateWorker
 
-/** Opens a URL (an update's download link) in the system's viewer for it. */
+/** Opens an update's download link: UpdateWorker downloads it (fileUrl) and installs it through UpdateDownloadCallback. */
 object WebUtils {
     @JvmStatic
     fun openUrl(context: Context, url: String) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val request = OneTimeWorkRequest.Builder(UpdateWorker::class.java).setInputData(Data.Builder().putString("fileUrl", url).build()).build()
+        WorkManager.getInstance(context).enqueue(request)
     }
 }

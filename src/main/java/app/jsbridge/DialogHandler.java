@@ -13,7 +13,7 @@ import app.update.UpdateChecker;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
-import ui.ActivityTracker;
+import util.ActivityStack;
 import web.protocol.dialog.DialogHolder;
 import web.protocol.dialog.LoadingDialog;
 
@@ -32,7 +32,7 @@ public final class DialogHandler extends BaseBridgeHandler {
                 Intrinsics.checkNotNullParameter(p1, "p1");
                 JSONObject jsonObject = new JSONObject(p1);
                 String message = jsonObject.optString("message");
-                Activity topActivity = ActivityTracker.getTopActivity();
+                Activity topActivity = ActivityStack.getTopActivity();
                 Intrinsics.checkNotNullExpressionValue(topActivity, "getTopActivity()");
                 Activity topActivity1 = topActivity;
                 if (DialogHolder.dialog != null) {

@@ -1,23 +1,35 @@
 package app.jsbridge
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import cn.com.brivotia.mobile.OkHttpHelper
 import cn.com.brivotia.mobile.SSL_PROTOCOL
 import cn.com.brivotia.mobile.android.IMSDefaultNetworkImpl
 import cn.com.brivotia.mobile.android.IMSSdk
 import cn.com.brivotia.mobile.android.result.Result
+import com.braratra.cjhx.bean.EventInfo
+import com.braratra.cjhx.bean.EventTypeEnum
 import com.braratra.cjhx.bean.GMResult
 import com.braratra.cjhx.bean.InitParams
+import com.braratra.cjhx.bean.MiniProgramReq
+import com.braratra.cjhx.bean.ShareBean
+import com.braratra.cjhx.bean.ShareResult
 import com.smallbuer.jsbridge.core.CallBackFunction
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
+import event.EventBus
 import json.JsonParser
 
 /**
  * tag：0=sdkInit（证书 SDK 初始化，InitParams） 1=openMiniProgram（MiniProgramReq） 2=share（ShareBean）。
  * sdkInit replies GMResult("0", desc) on success, else the SDK's result code and description. A host
  * may carry its scheme and port; an https host trusts base64HttpsTrustCert besides the system CAs.
- * Tags 1 and 2 have no sharing service in this build yet and reply a failure.
+ * openMiniProgram and share go through the QQ open SDK (Tencent): openMiniProgram replies the SDK's code (0 =
+ * opened), share replies ShareResult ("success", "fail" or "cancel") and posts a done share as SHARE on CUSTOM_EVENT.
  */
 class SdkHandler(private val tag: Int) : BaseBridgeHandler() {
     override fun execute(context: Context, params: String, callBackFunction: CallBackFunction) {
@@ -42,7 +54,41 @@ class SdkHandler(private val tag: Int) : BaseBridgeHandler() {
                 }
             }
 
-            else -> replyFailure(if (tag == 1) "openMiniProgram 暂不可用" else "share 暂不可用", callBackFunction)
+            1 -> {
+                val req = JsonParser.getInstance().fromJson(params, MiniProgramReq::class.java) ?: throw Exception("小程序参数为空!")
+                val code = Tencent.createInstance(QQ_APP_ID, context).startMiniApp(context as Activity, req.userName, req.path, req.miniprogramType)
+                if (code == 0) replySuccess(code, callBackFunction) else replyFailure(code, callBackFunction)
+            }
+
+            else -> {
+                val share = JsonParser.getInstance().fromJson(params, ShareBean::class.java) ?: throw Exception("分享参数为空!")
+                val content = share.shareContent
+                val bundle = Bundle().apply {
+                    putString("title", content.title)
+                    putString("summary", content.content)
+                    putString("targetUrl", content.url)
+                    putString("imageUrl", content.imgUrl)
+                }
+                Tencent.createInstance(QQ_APP_ID, context).shareToQQ(context as Activity, bundle, object : IUiListener {
+                    override fun onComplete(response: Any?) {
+                        val result = ShareResult("success", share.platform, null, null)
+                        EventBus.post("CUSTOM_EVENT", EventInfo(EventTypeEnum.SHARE, result))
+                        replySuccess(result, callBackFunction)
+                    }
+
+                    override fun onError(error: UiError) {
+                        replyFailure(ShareResult("fail", share.platform, error.errorCode.toString(), error.errorMessage), callBackFunction)
+                    }
+
+                    override fun onCancel() {
+                        replyFailure(ShareResult("cancel", share.platform, null, null), callBackFunction)
+                    }
+                })
+            }
         }
+    }
+
+    companion object {
+        const val QQ_APP_ID = "YOUR_QQ_APP_ID"
     }
 }

@@ -48,7 +48,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
                 i_2.p(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
-                oneClickLoginHandler.reply(new OauthResult(OperationType.ChangeAccount, null, null, 6), callBackFunction);
+                oneClickLoginHandler.reply(new OauthResult(OperationType.ChangeAccount, null, null), callBackFunction);
                 return;
             // target must be a TitleBarView and argument its Context.
             case 1:

@@ -42,7 +42,7 @@ public final class UpdateResultCallback implements UpdateChecker.UpdateListener 
                 String msg = "网络错误";
                 if (resultData != null && resultData.getMsg() != null)
                     msg = resultData.getMsg();
-                ToastUtils.showDefault(toastUtils, msg, 0, 2);
+                ToastUtils.showError$default(toastUtils, msg, 0, 2);
                 return;
             }
 

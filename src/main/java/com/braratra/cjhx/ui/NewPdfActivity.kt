@@ -20,7 +20,7 @@ import com.braratra.cjhx.R
 import com.braratra.cjhx.bean.PDFBean
 import com.braratra.cjhx.widget.TitleBarView
 import com.xin.marquee.text.view.MarqueeTextView
-import common.ActivityStack
+import util.ActivityStack
 import loader.DataLoader
 import util.ToastUtils
 import web.protocol.dialog.DialogHolder
@@ -38,9 +38,9 @@ class NewPdfActivity : ExitAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mImmersionBar.apply {
-            k()
-            j(true, 0.2f)
-            e()
+            transparentStatusBar()
+            statusBarDarkFont(true, 0.2f)
+            init()
         }
         setContentView(R.layout.activity_pdf)
 
@@ -57,7 +57,7 @@ class NewPdfActivity : ExitAwareActivity() {
         // An empty link returns before the timer, click listeners and loader are set up, leaving
         // only the toast.
         if (url.isNullOrEmpty()) {
-            ToastUtils.showError("文件链接不能为空!")
+            ToastUtils.`showError$default`(ToastUtils.INSTANCE, "文件链接不能为空!", 0, 2)
             return
         }
         if (!title.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ class NewPdfActivity : ExitAwareActivity() {
         val currentActivity = ActivityStack.getTopActivity()
         DialogHolder.dialog?.dismiss()
         DialogHolder.dialog = null
-        DialogHolder.dialog = LoadingDialog(currentActivity)
+        DialogHolder.dialog = LoadingDialog(currentActivity, 0, 2)
         val tv = DialogHolder.dialog?.findViewById<TextView>(com.braratra.commonlib.R.id.loading_tv)
         if (TextUtils.isEmpty("加载中")) {
             tv?.visibility = View.GONE

@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.update.UpdateDownloadCallback
-import sd.v_2
-import sd.x_2
-import wd.e_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class UpdateWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -16,12 +15,12 @@ class UpdateWorker(appContext: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         val fileUrl: String? = inputData.getString("fileUrl")
         fileUrl?.let { url ->
-            val request = x_2.a_2()
-                .e(url)
-                .a()
+            val request = Request.Builder()
+                .url(url)
+                .build()
             // download the file asynchronously
-            (v_2().a(request) as e_2)
-                .d(UpdateDownloadCallback(context, url, false))
+            OkHttpClient().newCall(request)
+                .enqueue(UpdateDownloadCallback(context, url, false))
         }
         return Result.success()
     }

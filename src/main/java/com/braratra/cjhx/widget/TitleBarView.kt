@@ -203,9 +203,9 @@ class TitleBarView constructor(context: Context, attrs: AttributeSet?) :
             findViewCached<TextView>(R.id.tv_sub_title)!!.setTextColor(Color.parseColor("#999999"))
             // The view's context must be an Activity, or this cast throws ClassCastException.
             val bar = ImmersionBar.with(context as Activity)
-            bar.k()
-            bar.j(true, 0.2f)
-            bar.e()
+            bar.transparentStatusBar()
+            bar.statusBarDarkFont(true, 0.2f)
+            bar.init()
             findViewCached<View>(R.id.divider)!!.visibility = VISIBLE
         } else {
             findViewCached<ConstraintLayout>(R.id.layout_title)!!.setBackgroundColor(
@@ -218,9 +218,9 @@ class TitleBarView constructor(context: Context, attrs: AttributeSet?) :
             findViewCached<TextView>(R.id.tv_sub_title)!!.setTextColor(Color.WHITE)
             val bar = ImmersionBar.with(context as Activity)
             // status bar takes the title bar's colour
-            bar.m.b = Color.parseColor(color)
-            bar.j(false, 0.2f)
-            bar.e()
+            bar.statusBarColorInt(Color.parseColor(color))
+            bar.statusBarDarkFont(false, 0.2f)
+            bar.init()
             findViewCached<View>(R.id.divider)!!.visibility = GONE
         }
     }
