@@ -39,12 +39,13 @@ import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 import app.shell.ExitAwareActivity;
+import message.ToastMessageHandler;
 import prefs.AppPrefsHolder;
 import web.protocol.dialog.DialogHolder;
 import web.protocol.dialog.LoadingDialog;
 import web.protocol.dialog.UpdateDialog;
 
-/** upgrade = DialogHandler(activity, 0) and showLoading = DialogHandler(activity, 1), called as a page calls them. */
+/** upgrade = DialogHandler(activity, 0), showLoading = DialogHandler(activity, 1) and dismissLoading, called as a page calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -110,7 +111,12 @@ public class DialogHandlerTest {
         BridgePage.call(web, "showLoading", "{}");
         assertFalse(first.isShowing());
         assertEquals(View.GONE, DialogHolder.dialog.findViewById(com.braratra.commonlib.R.id.loading_tv).getVisibility());
-        DialogHolder.dialog.dismiss();
+
+        // dismissLoading closes the dialog showLoading keeps.
+        LoadingDialog second = DialogHolder.dialog;
+        web.addHandlerLocal("dismissLoading", new ToastMessageHandler(activity, 0));
+        assertEquals("{\"value\":\"\",\"type\":\"success\"}", BridgePage.call(web, "dismissLoading", ""));
+        assertFalse(second.isShowing());
     }
 
     /** Runs the main looper while the stub server and the download answer, until done holds (at most 5 s). */
