@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import callback.ResultCallback;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
 
 /**
  * Image loading behind one interface; each call takes a Context, and init is called before any
@@ -19,7 +19,7 @@ public interface ImageLoader {
     /**
      * Asynchronous: the bitmap arrives through the callback, not as a return value.
      */
-    void loadBitmap(Context context, String url, int width, int height, ResultCallback<Bitmap> onBitmapCallback);
+    void loadBitmap(Context context, String url, int width, int height, OnCallbackListener<Bitmap> onBitmapCallback);
 
     void pause(Context context);
 

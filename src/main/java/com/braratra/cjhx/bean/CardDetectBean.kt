@@ -1,6 +1,6 @@
 package com.braratra.cjhx.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class CardDetectBean(
     @JsonKey("delay") var delay: Double? = null,

@@ -1,6 +1,6 @@
 package com.braratra.cjhx.bean
 
-import serialization.SerializedValue
+import com.google.gson.annotations.SerializedName as SerializedValue
 
 /**
  * 安全键盘主题色

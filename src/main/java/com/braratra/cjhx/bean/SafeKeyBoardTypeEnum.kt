@@ -1,6 +1,6 @@
 package com.braratra.cjhx.bean
 
-import serialization.SerialValue
+import com.google.gson.annotations.SerializedName as SerialValue
 
 /**
  * Each SerialValue string mirrors its constructor value; keep both equal when adding entries.
