@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braratra.cjhx.R;
 import com.braratra.cjhx.ui.BottomBarActivity;
@@ -51,7 +52,9 @@ public class LaunchHandlerTest {
         X5WebView main = screen.page("main");
         View titleBar = ((View) main.getParent().getParent()).findViewById(R.id.title_bar);
         assertEquals(View.GONE, titleBar.getVisibility());
-        BridgePage.call(main, "setTitleBar", "{\"title\":\"首页\"}");
+        BridgePage.call(main, "setTitleBar", "{\"title\":\"首页\",\"rightPosition\":[{\"type\":\"share\",\"icon\":\"share\"}]}");
         assertEquals(View.VISIBLE, titleBar.getVisibility());
+        assertEquals("首页", ((TextView) titleBar.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, titleBar.findViewById(R.id.iv_right1).getVisibility());
     }
 }

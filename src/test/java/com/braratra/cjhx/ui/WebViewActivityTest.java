@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braratra.cjhx.R;
 import com.braratra.cjhx.web_view.BridgePage;
@@ -40,6 +41,7 @@ public class WebViewActivityTest {
         X5WebView web = pushed.findViewById(R.id.x5_web_view);
         assertEquals(url, HomeScreen.url(web));
         assertEquals(View.VISIBLE, pushed.findViewById(R.id.title_bar).getVisibility());
+        assertEquals("我的资产", ((TextView) pushed.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, pushed.findViewById(R.id.iv_title_back).getVisibility());
 
         BridgePage.call(web, "navigationBack", "{}");
