@@ -1,18 +1,11 @@
 #!/bin/bash
-# Runs at generate-sources (pom.xml): copies the sources that build, unpacks the AARs, makes R and the
-# resources apk with Debian's aapt, builds the native stand-ins with gcc, and writes Robolectric's config.
+# Runs at generate-sources (pom.xml): unpacks the AARs, makes R and the resources apk with Debian's aapt,
+# builds the native stand-ins with gcc, and writes Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 
-# 1. Sources, less the files not yet built.
-rm -rf $T/src && mkdir -p $T/src
-( cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' ) \
-  | grep -vxF -f <(grep -v '^#' build/not-yet-built.txt | sed '/^$/d') | while read -r f; do
-  mkdir -p "$T/src/$(dirname "$f")"; cp "src/main/java/$f" "$T/src/$f"
-done
-
-# 2. AARs: classes into target/classes, res/ (with <id name="x"/> rewritten for aapt v1) to aapt.
+# 1. AARs: classes into target/classes, res/ (with <id name="x"/> rewritten for aapt v1) to aapt.
 mkdir -p $T/classes $T/aar
 res_args=(); packages=()
 for aar in $T/aars/*.aar; do
@@ -36,14 +29,14 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "$extra"
 
-# 3. Native stand-ins, loaded from java.library.path.
+# 2. Native stand-ins, loaded from java.library.path.
 mkdir -p $T/native
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 for c in stubs/native/*.c; do
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
 done
 
-# 4. Robolectric's view of the app.
+# 3. Robolectric's view of the app.
 mkdir -p $T/test-config/com/android/tools
 cat > $T/test-config/com/android/tools/test_config.properties <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
