@@ -243,7 +243,7 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         public void onLoginClickStart(final Context p0, final JSONObject p1) {
             Logger2.INSTANCE.log(3, null, "=>>>onLoginClickStart--" + p1, new Object[0]);
             // The dialog is hosted on the current top activity rather than the handler's activity.
-            final Activity topActivity = ActivityStack.getInstance().activities.peek();
+            final Activity topActivity = ActivityStack.getTopActivity();
             // 关闭加载状态弹窗
             Dialog dialog = DialogHolder.dialog;
             // Dismiss any dialog left from an earlier attempt before replacing it, so two loading
