@@ -14,10 +14,6 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import com.braratra.cjhx.R;
 import com.braratra.cjhx.web_view.BridgePage;
 import com.braratra.cjhx.web_view.X5WebView;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -59,10 +54,6 @@ public class DialogHandlerTest {
         AppPrefsHolder.getInstance().prefs.edit().clear().putString("API_BASE", api.base).commit();
         web.addHandlerLocal("upgrade", new DialogHandler(activity, 0));
         web.addHandlerLocal("showLoading", new DialogHandler(activity, 1));
-        // The work manager that androidx.startup sets up on a device, its work run at once.
-        Executor now = Runnable::run;
-        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(now), true));
     }
 
     @After

@@ -48,8 +48,9 @@ public final class AgreeClickListener implements View.OnClickListener {
 
         NetworkMonitor.ReceiverHolder holder = NetworkMonitor.ReceiverHolder.instance;
 
-        // The receiver is registered on the passed context. Its lifetime bounds the listener.
-        context.registerReceiver(NetworkMonitor.ReceiverHolder.receiver, intentFilter);
+        // The receiver is registered on the application, which unregisters it in onTerminate: a
+        // receiver on the splash's context would go with the splash, before home needs it.
+        context.getApplicationContext().registerReceiver(NetworkMonitor.ReceiverHolder.receiver, intentFilter);
     }
 
 

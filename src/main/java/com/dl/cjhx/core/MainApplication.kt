@@ -2,6 +2,7 @@ package com.dl.cjhx.core
 
 import android.content.Context
 import android.os.Process
+import androidx.work.Configuration
 import network.NetworkMonitor
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework
 import app.shell.SecureApplication
@@ -15,7 +16,7 @@ import java.io.FileReader
 import java.io.IOException
 import java.util.Locale
 
-class MainApplication : SecureApplication() {
+class MainApplication : SecureApplication(), Configuration.Provider {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Framework setup runs in attachBaseContext, before onCreate and before any activity
@@ -32,6 +33,8 @@ class MainApplication : SecureApplication() {
         WorkerThread(processMonitor).start()
     }
 
+    // WorkManager starts on demand from this configuration (UpdateWorker, through WebUtils.openUrl).
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onTerminate() {
         super.onTerminate()
