@@ -6,12 +6,15 @@
  * nothing. Cipher "AES/CBC/PKCS7Padding" runs on the JDK's AES/CBC/PKCS5Padding (the same padding for AES) and,
  * like the real store, throws KeyPermanentlyInvalidatedException on a key made with
  * setInvalidatedByBiometricEnrollment(true) once enrolmentChanged() (a biometric enrolled on the device) ran.
+ * KeyStore "AndroidCAStore" is the device's store of system CAs: read-only, its entries ("system:<n>") the trusted
+ * CA certificates of the JDK's default trust store, the host's own system CAs.
  */
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.AlgorithmParameters;
@@ -20,6 +23,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyPair;
+import java.security.KeyStore;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
@@ -27,10 +31,12 @@ import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,6 +48,8 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.ShortBufferException;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public final class AndroidKeyStore extends Provider {
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
@@ -49,6 +57,7 @@ public final class AndroidKeyStore extends Provider {
     public AndroidKeyStore() {
         super("AndroidKeyStore", "1.0", "Android key store stand-in");
         putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null));
+        putService(new Service(this, "KeyStore", "AndroidCAStore", CaStore.class.getName(), null, null));
         putService(new Service(this, "KeyGenerator", "AES", AesGenerator.class.getName(), null, null));
         putService(new Service(this, "KeyPairGenerator", "RSA", RsaGenerator.class.getName(), null, null));
         putService(new Service(this, "Cipher", "AES/CBC/PKCS7Padding", AesCbc.class.getName(), null, null));
@@ -97,6 +106,43 @@ public final class AndroidKeyStore extends Provider {
         public String engineGetCertificateAlias(Certificate cert) { return null; }
         public void engineStore(OutputStream stream, char[] password) { throw new UnsupportedOperationException(); }
         public void engineLoad(InputStream stream, char[] password) { }
+    }
+
+    public static final class CaStore extends KeyStoreSpi {
+        private final Map<String, X509Certificate> certs = new LinkedHashMap<>();
+
+        public void engineLoad(InputStream stream, char[] password) throws IOException {
+            X509Certificate[] system;
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+                factory.init((KeyStore) null);
+                system = ((X509TrustManager) factory.getTrustManagers()[0]).getAcceptedIssuers();
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            certs.clear();
+            for (int i = 0; i < system.length; i++) certs.put("system:" + i, system[i]);
+        }
+
+        public Certificate engineGetCertificate(String alias) { return certs.get(alias); }
+        public Enumeration<String> engineAliases() { return Collections.enumeration(certs.keySet()); }
+        public boolean engineContainsAlias(String alias) { return certs.containsKey(alias); }
+        public int engineSize() { return certs.size(); }
+        public boolean engineIsCertificateEntry(String alias) { return certs.containsKey(alias); }
+        public boolean engineIsKeyEntry(String alias) { return false; }
+        public Key engineGetKey(String alias, char[] password) { return null; }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Date engineGetCreationDate(String alias) { return null; }
+
+        public String engineGetCertificateAlias(Certificate cert) {
+            return certs.entrySet().stream().filter(e -> e.getValue().equals(cert)).map(Map.Entry::getKey).findFirst().orElse(null);
+        }
+
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        public void engineDeleteEntry(String alias) { throw new UnsupportedOperationException(); }
+        public void engineStore(OutputStream stream, char[] password) { throw new UnsupportedOperationException(); }
     }
 
     public static final class AesGenerator extends KeyGeneratorSpi {

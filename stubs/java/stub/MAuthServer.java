@@ -6,6 +6,8 @@
  * (keeps the log line), cert/request and cert/update (a CA: issues an SM2 certificate
  * "CN=<user>,<BASE_DN>" for the PKCS#10 request's key to a known user; update revokes the old one),
  * cert/status (user and certificate state by serial) and cert/envelop (a certificate by subject DN).
+ * The same paths are served over http (port()) and https (httpsPort()); the https certificate is an
+ * RSA one for international TLS, issued by the server's https CA (httpsCaCert), which a client trusts.
  */
 package stub;
 
@@ -13,6 +15,8 @@ import cn.com.brivotia.mobile.android.IMSDefaultNetworkImpl;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,7 +27,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.Provider;
+import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Base64;
@@ -35,6 +41,9 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.RFC4519Style;
@@ -50,6 +59,7 @@ import org.json.JSONObject;
 public final class MAuthServer {
     public static final String BASE_DN = "O=MAuth,C=CN";
     private static final Provider BC = new BouncyCastleProvider();
+    private static final char[] PASSWORD = "mauth".toCharArray();
 
     /** appID to app secret. */
     public final Map<String, String> apps = new ConcurrentHashMap<>();
@@ -66,6 +76,9 @@ public final class MAuthServer {
     private final KeyPair caKey;
     public final X509Certificate caCert;
     private final HttpServer http;
+    /** The CA of the https certificate (RSA: the SM2 CA above can't sign one that TLS clients read). */
+    public final X509Certificate httpsCaCert;
+    private final HttpsServer https;
 
     public MAuthServer() throws Exception {
         String[] defaults = {"A01", "1", "A02", "1", "A03", "1", "A04", "0", "A05", "SM3withSM2", "A06", "256", "A07", "0",
@@ -80,6 +93,25 @@ public final class MAuthServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/MAuthServer/", this::handle);
         http.start();
+
+        generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        generator.initialize(2048);
+        KeyPair httpsCaKey = generator.generateKeyPair(), tlsKey = generator.generateKeyPair();
+        X500Name httpsCa = name("CN=MAuth HTTPS CA," + BASE_DN);
+        httpsCaCert = sign(httpsCaKey, "SHA256withRSA", httpsCa, httpsCa, SubjectPublicKeyInfo.getInstance(httpsCaKey.getPublic().getEncoded()));
+        X509Certificate tlsCert = sign(httpsCaKey, "SHA256withRSA", httpsCa, name("CN=" + host() + "," + BASE_DN),
+                SubjectPublicKeyInfo.getInstance(tlsKey.getPublic().getEncoded()));
+        KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
+        keys.load(null, null);
+        keys.setKeyEntry("tls", tlsKey.getPrivate(), PASSWORD, new Certificate[] {tlsCert, httpsCaCert});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/MAuthServer/", this::handle);
+        https.start();
     }
 
     public String host() {
@@ -90,8 +122,13 @@ public final class MAuthServer {
         return http.getAddress().getPort();
     }
 
+    public int httpsPort() {
+        return https.getAddress().getPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     /** A certificate from this CA for the key, one year long. */
@@ -100,11 +137,16 @@ public final class MAuthServer {
     }
 
     private X509Certificate sign(X500Name issuer, X500Name subject, SubjectPublicKeyInfo key) throws Exception {
+        return sign(caKey, "SM3withSM2", issuer, subject, key);
+    }
+
+    private X509Certificate sign(KeyPair issuerKey, String algorithm, X500Name issuer, X500Name subject, SubjectPublicKeyInfo key)
+            throws Exception {
         long now = System.currentTimeMillis();
         X509v3CertificateBuilder builder = new X509v3CertificateBuilder(issuer, BigInteger.valueOf(serials.incrementAndGet()),
                 new Date(now - 60_000), new Date(now + 365L * 24 * 3600 * 1000), subject, key);
         return new JcaX509CertificateConverter().setProvider(BC)
-                .getCertificate(builder.build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(caKey.getPrivate())));
+                .getCertificate(builder.build(new JcaContentSignerBuilder(algorithm).setProvider(BC).build(issuerKey.getPrivate())));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -113,7 +155,7 @@ public final class MAuthServer {
             int eq = pair.indexOf('=');
             if (eq > 0) in.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-        String secret = apps.get(in.get("appid"));
+        String secret = apps.get(in.getOrDefault("appid", ""));
         String sign = in.remove("sign");
         Map<String, String> out = new TreeMap<>();
         if (secret == null || !IMSDefaultNetworkImpl.sign(in, secret).equals(sign)) {

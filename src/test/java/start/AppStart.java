@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,8 @@ import stub.RapidAuthServer;
  * prints the visible texts (and the pages its web views load), and those of a dialog it shows, and
  * writes a PNG under target/screens.
  * Where a screen waits for its user, it does what a first-time user does: agree to the protocol and
- * leave the guide. The rapid-auth stub server knows the app id the home screen starts RichAuth with.
+ * leave the guide. device() plays the device's part that the host lacks. The rapid-auth stub server
+ * knows the app id the home screen starts RichAuth with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,11 +57,11 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         ApiServer api = new ApiServer();
-        AndroidKeyStore.install(); // the device's key store, which the host lacks
+        Application app = RuntimeEnvironment.getApplication();
+        device(app);
         RapidAuthServer rapidAuth = new RapidAuthServer();
         rapidAuth.apps.put("YOUR_RICHAUTH_APP_ID", "app-key");
         RichAuth.server = rapidAuth.url();
-        Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + ", API stub server: " + api.base);
         Intent next = new Intent(app, MainActivity.class);
         for (int step = 0; next != null && step < 10; step++) {
@@ -98,6 +101,12 @@ public class AppStart {
         api.requests.forEach(request -> System.out.println("API stub server: " + request.get("method") + " " + request.get("path")));
         api.stop();
         rapidAuth.stop();
+    }
+
+    /** The device's part that the host lacks: Android's key store and CA store, and an ANDROID_ID (64 bits, in hex). */
+    public static void device(Application app) {
+        AndroidKeyStore.install();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new SecureRandom().nextLong()));
     }
 
     /** The main looper runs while the stub servers answer, until the screen finishes or 3 s pass. */

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import cn.com.brivotia.mobile.android.SdkTesting;
 
+import com.braratra.cjhx.ui.HomeScreen;
 import com.braratra.cjhx.web_view.BridgePage;
 import com.braratra.cjhx.web_view.X5WebView;
 import com.smallbuer.jsbridge.core.BridgeTiny;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import start.AppStart;
 import stub.MAuthServer;
 
 /** sdkInit and the twelve certificate names, called through X5WebView's bridge as the page calls them. */
@@ -51,7 +53,7 @@ public class CertBridgeTest {
 
     @Before
     public void start() throws Exception {
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+        AppStart.device(activity.getApplication());
         server = SdkTesting.server();
         web.addHandlerLocal("sdkInit", new SdkHandler(0));
     }
@@ -61,8 +63,12 @@ public class CertBridgeTest {
         server.stop();
     }
 
-    /** The page's call and the answer its callback gets, waiting for answers that come from the network. */
     private JSONObject call(String name, String data) throws Exception {
+        return call(web, name, data);
+    }
+
+    /** The page's call and the answer its callback gets, waiting for answers that come from the network. */
+    private static JSONObject call(X5WebView web, String name, String data) throws Exception {
         WebView view = (WebView) web.getView();
         String before = shadowOf(view).getLastEvaluatedJavascript();
         String answer = BridgePage.call(web, name, data);
@@ -112,7 +118,23 @@ public class CertBridgeTest {
         JSONObject answer = sdkInit().getJSONObject("value");
         assertEquals("0", answer.getString("code"));
         assertEquals("成功", answer.getString("data"));
-        assertEquals("Android " + android.os.Build.VERSION.RELEASE, server.devices.get("android-1").get("deviceVersion"));
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertEquals("Android " + android.os.Build.VERSION.RELEASE, server.devices.get(device).get("deviceVersion"));
+    }
+
+    @Test
+    public void fromTheHomePageSdkInitOverHttpsTrustingTheServersCaLetsRequestCertIssue() throws Exception {
+        try (HomeScreen screen = new HomeScreen()) {
+            screen.start();
+            X5WebView home = HomeScreen.loaded(screen.page("main"));
+            String ca = Base64.encodeToString(server.httpsCaCert.getEncoded(), Base64.NO_WRAP);
+            JSONObject init = call(home, "sdkInit", new JSONObject().put("host", "https://127.0.0.1:" + server.httpsPort())
+                    .put("appID", "app1").put("appSecret", "secret1").put("base64HttpsTrustCert", ca).toString());
+            assertEquals("0", init.getJSONObject("value").getString("code"));
+            JSONObject requested = call(home, "requestCert", "{\"username\":\"alice\",\"pin\":\"1234\"}").getJSONObject("value");
+            assertEquals("0", requested.getString("code"));
+            assertEquals("CN=alice,O=MAuth,C=CN", parse(requested.getString("data")).getSubjectX500Principal().getName("RFC1779").replace(", ", ","));
+        }
     }
 
     @Test
