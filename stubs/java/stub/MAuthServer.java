@@ -7,7 +7,8 @@
  * "CN=<user>,<BASE_DN>" for the PKCS#10 request's key to a known user; update revokes the old one),
  * cert/status (user and certificate state by serial) and cert/envelop (a certificate by subject DN).
  * The same paths are served over http (port()) and https (httpsPort()); the https certificate is an
- * RSA one for international TLS, issued by the server's https CA (httpsCaCert), which a client trusts.
+ * RSA one for international TLS naming host() as its IP address, issued by the server's https CA
+ * (httpsCaCert), which a client trusts.
  */
 package stub;
 
@@ -47,6 +48,9 @@ import javax.net.ssl.SSLContext;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.RFC4519Style;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -100,7 +104,8 @@ public final class MAuthServer {
         X500Name httpsCa = name("CN=MAuth HTTPS CA," + BASE_DN);
         httpsCaCert = sign(httpsCaKey, "SHA256withRSA", httpsCa, httpsCa, SubjectPublicKeyInfo.getInstance(httpsCaKey.getPublic().getEncoded()));
         X509Certificate tlsCert = sign(httpsCaKey, "SHA256withRSA", httpsCa, name("CN=" + host() + "," + BASE_DN),
-                SubjectPublicKeyInfo.getInstance(tlsKey.getPublic().getEncoded()));
+                SubjectPublicKeyInfo.getInstance(tlsKey.getPublic().getEncoded()),
+                new Extension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, host())).getEncoded()));
         KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
         keys.load(null, null);
         keys.setKeyEntry("tls", tlsKey.getPrivate(), PASSWORD, new Certificate[] {tlsCert, httpsCaCert});
@@ -140,11 +145,12 @@ public final class MAuthServer {
         return sign(caKey, "SM3withSM2", issuer, subject, key);
     }
 
-    private X509Certificate sign(KeyPair issuerKey, String algorithm, X500Name issuer, X500Name subject, SubjectPublicKeyInfo key)
-            throws Exception {
+    private X509Certificate sign(KeyPair issuerKey, String algorithm, X500Name issuer, X500Name subject, SubjectPublicKeyInfo key,
+            Extension... extensions) throws Exception {
         long now = System.currentTimeMillis();
         X509v3CertificateBuilder builder = new X509v3CertificateBuilder(issuer, BigInteger.valueOf(serials.incrementAndGet()),
                 new Date(now - 60_000), new Date(now + 365L * 24 * 3600 * 1000), subject, key);
+        for (Extension extension : extensions) builder.addExtension(extension);
         return new JcaX509CertificateConverter().setProvider(BC)
                 .getCertificate(builder.build(new JcaContentSignerBuilder(algorithm).setProvider(BC).build(issuerKey.getPrivate())));
     }

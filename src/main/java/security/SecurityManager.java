@@ -461,6 +461,8 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                         }
                         result.sign = signature;
                         result.signType = 10;
+                        result.setSuccess(true);
+                        return result;
                     } else if (aliSignRequest.isSignTypeMD5()) {
                         sgContext.requestType = 4;
                     } else if (aliSignRequest.isSignTypeHmacSha1()) {

@@ -18,6 +18,8 @@ import com.alipay.mobile.common.netsdkextdependapi.security.SignRequest;
 import com.alipay.mobile.common.netsdkextdependapi.security.SignResult;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -71,6 +73,13 @@ public class SecurityManagerTest {
         assertEquals(SecurityGuardManager.getInstance(app).getSecureSignatureComp().signRequest(expected, "GUARD_CODE"),
                 result.sign);
         assertNotEquals(result.sign, new SecurityManager().sign(request("a=1&b=3", SignRequest.SIGN_TYPE_HMACSHA256)).sign);
+
+        // A custom sign type keeps the AVMP signature: the stand-in's is the content's hex SHA-256.
+        SignResult custom = new SecurityManager().sign(request("a=1&b=2", SignRequest.SIGN_TYPE_CUSTOM));
+        assertTrue(custom.isSuccess());
+        assertEquals(10, custom.signType);
+        assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest("a=1&b=2".getBytes(StandardCharsets.UTF_8))),
+                custom.sign);
     }
 
     @Test

@@ -128,8 +128,11 @@ public class CertBridgeTest {
             screen.start();
             X5WebView home = HomeScreen.loaded(screen.page("main"));
             String ca = Base64.encodeToString(server.httpsCaCert.getEncoded(), Base64.NO_WRAP);
-            JSONObject init = call(home, "sdkInit", new JSONObject().put("host", "https://127.0.0.1:" + server.httpsPort())
-                    .put("appID", "app1").put("appSecret", "secret1").put("base64HttpsTrustCert", ca).toString());
+            JSONObject params = new JSONObject().put("appID", "app1").put("appSecret", "secret1").put("base64HttpsTrustCert", ca);
+            // The server's certificate names 127.0.0.1 alone, so the same server reached as localhost is refused.
+            assertNotEquals("0", call(home, "sdkInit", params.put("host", "https://localhost:" + server.httpsPort()).toString())
+                    .getJSONObject("value").getString("code"));
+            JSONObject init = call(home, "sdkInit", params.put("host", "https://127.0.0.1:" + server.httpsPort()).toString());
             assertEquals("0", init.getJSONObject("value").getString("code"));
             JSONObject requested = call(home, "requestCert", "{\"username\":\"alice\",\"pin\":\"1234\"}").getJSONObject("value");
             assertEquals("0", requested.getString("code"));

@@ -160,6 +160,7 @@ String f = "D:/user/PKITS_data/crls/BasicSelfIssuedOldKeySelfIssuedCertCRL.crl";
 	    DerUtil.computeOffset(der, item, base, pos);
 
 	    pos = item.offset + item.length;
+	    item.offset += base;
 	    TBSCertList = new Item(item);
 	    
 	    //解析signatureAlgorithm
@@ -178,7 +179,7 @@ String f = "D:/user/PKITS_data/crls/BasicSelfIssuedOldKeySelfIssuedCertCRL.crl";
         //解析version Item，存在为int类型
 	    DerUtil.computeOffset(der, item, base, TBSCertList.offset - base);
 	    
-	    if ((item.length == 1) && (der[item.offset] == 0x01))
+	    if ((item.length == 1) && (der[base + item.offset] == 0x01))
 	    {
 	      version = new Item(item);
 	      version.offset += base;
@@ -205,18 +206,20 @@ String f = "D:/user/PKITS_data/crls/BasicSelfIssuedOldKeySelfIssuedCertCRL.crl";
 	    thisUpdate = new Item(item);
 	    if (DerUtil.debug) {System.out.println("thisUpdate:"); DerUtil.printItem(der, thisUpdate);}
 	    
-	    if(pos > (TBSCertList.offset+TBSCertList.length - 1)) return; //TBSCertList已结束
+	    if(base + pos > (TBSCertList.offset+TBSCertList.length - 1)) return; //TBSCertList已结束
 	    
-	    //转换nextUpdate
-	    DerUtil.computeOffset(der, item, base, pos);
-	    pos = item.offset + item.length;
-	    item.offset += base;
-	    nextUpdate = new Item(item);
-	    if (DerUtil.debug) {System.out.println("nextUpdate:"); DerUtil.printItem(der, nextUpdate);}
+	    //转换nextUpdate: 存在时为UTCTime(0x17)或GeneralizedTime(0x18)
+	    if ((( der[base + pos] & 0xff ) == 0x17) || (( der[base + pos] & 0xff ) == 0x18)) {
+	      DerUtil.computeOffset(der, item, base, pos);
+	      pos = item.offset + item.length;
+	      item.offset += base;
+	      nextUpdate = new Item(item);
+	      if (DerUtil.debug) {System.out.println("nextUpdate:"); DerUtil.printItem(der, nextUpdate);}
+	    }
 
 	    //revokedCertificates转换  
-	    if (( pos < (TBSCertList.offset+TBSCertList.length - 1)) &&
-	    	(( der[pos] & 0xff ) != 0xA0)) {
+	    if (( base + pos < (TBSCertList.offset+TBSCertList.length - 1)) &&
+	    	(( der[base + pos] & 0xff ) != 0xA0)) {
             DerUtil.computeOffset(der, item, base, pos);
 	        pos = item.offset + item.length;
             item.offset += base;
@@ -226,8 +229,8 @@ String f = "D:/user/PKITS_data/crls/BasicSelfIssuedOldKeySelfIssuedCertCRL.crl";
 	    }
 
 	    //crlExtensions的转换[0]  EXPLICIT Extensions OPTIONAL
-	    if (( pos < (TBSCertList.offset+TBSCertList.length - 1)) &&
-	    	(( der[pos] & 0xff ) == 0xA0)) {
+	    if (( base + pos < (TBSCertList.offset+TBSCertList.length - 1)) &&
+	    	(( der[base + pos] & 0xff ) == 0xA0)) {
             DerUtil.computeOffset(der, item, base, pos);
             item.offset += base;
             crlExtensions = new Item(item); 

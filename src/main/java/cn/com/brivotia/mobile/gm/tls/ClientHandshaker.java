@@ -353,6 +353,8 @@ final class ClientHandshaker extends Handshaker
 
       if (certificateMsg == null)
       {
+        // no certificate of ours goes out, so no CertificateVerify follows it
+        signStore = null;
         if (this.protocolVersion.v >= ProtocolVersion.TLS11.v) {
           certificateMsg = new HandshakeMessage.CertificateMsg(new X509Certificate[0]);
         } else {
