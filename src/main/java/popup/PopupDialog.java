@@ -31,8 +31,9 @@ public class PopupDialog extends Dialog {
 
     /**
      * True only on the first ROM in RomUtils.ROM_NAMES, on API 26 or 27, and for a model
-     * containing "Y", "y" or "V1809A". onCreate and dispatchTouchEvent both use this test, so the
-     * shifted window and the shifted touches stay in step.
+     * containing "Y", "y" or "V1809A". onCreate shifts the window on such a device in portrait
+     * only; dispatchTouchEvent shifts touches only while the window is shifted, so the two stay in
+     * step.
      */
     public boolean needsLayoutFix() {
         boolean isMatchedModel = Build.MODEL.contains("Y") ||
@@ -57,8 +58,8 @@ public class PopupDialog extends Dialog {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The decor view is moved up by the status bar height in onCreate, so touches are moved
-        // down by the same amount.
-        if (needsLayoutFix()) ev.setLocation(ev.getX(), ev.getY() + ScreenUtils.getStatusBarHeight());
+        // down by the same amount; in landscape it is not moved, and neither are they.
+        if (needsLayoutFix() && getWindow().getDecorView().getTranslationY() != 0) ev.setLocation(ev.getX(), ev.getY() + ScreenUtils.getStatusBarHeight());
         return super.dispatchTouchEvent(ev);
     }
 

@@ -59,10 +59,10 @@ class BiometricAuthHandler : BaseBridgeHandler() {
                     replyFailure(AuthError(x.toString(), errString.toString()), callback)
                 }
 
-                // This runs once for each rejected biometric while the prompt stays open, so a
-                // failure may be replied before a later success.
+                // This runs once for each rejected biometric while the prompt stays open; the
+                // page gets one reply, from the success or the error that ends the prompt.
                 override fun onAuthenticationFailed() {
-                    replyFailure(AuthError(BiometricError.AuthFailed.toString(),""), callback)
+                    Logger2.log(3, null, "=>>>onAuthenticationFailed--${BiometricError.AuthFailed}")
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

@@ -20,6 +20,8 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     public void onMediaScannerConnected() {
         if (!TextUtils.isEmpty(path)) {
             scanner.scanFile(path, null);
+        } else {
+            scanner.disconnect();
         }
     }
 

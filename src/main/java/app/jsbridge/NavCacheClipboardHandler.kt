@@ -73,7 +73,7 @@ class NavCacheClipboardHandler(private val action: Int) : BaseBridgeHandler() {
             val data = if (manager!!.hasPrimaryClip() && manager.primaryClip != null) manager.primaryClip!!.getItemAt(
                 0
             ).text
-                .toString() else ""
+                ?.toString() ?: "" else ""
 
             replySuccess(data, callBackFunction)
         }

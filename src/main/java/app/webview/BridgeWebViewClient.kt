@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +38,8 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
         // A null url throws here. Note that "ftp" is matched without a colon.
         return if (s!!.startsWith("http:") || s.startsWith("https:") || s.startsWith("ftp")) {
             webView!!.loadUrl(s)
-            false
+            // Handled: the view loads the url once, through the call above.
+            true
         } else {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(s))
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -45,7 +47,11 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
             // category and data only.
             intent.component = null
             intent.selector = null
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app takes this scheme; the page stays as it is.
+            }
             // Returning true marks this navigation as handled outside the view.
             true
         }

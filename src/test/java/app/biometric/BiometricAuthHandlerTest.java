@@ -43,6 +43,9 @@ public class BiometricAuthHandlerTest {
 
     private String passedPrompt(String data) throws Exception {
         assertNull(BridgePage.call(web, "openLocalAuth", data));
+        // A rejected finger leaves the prompt open and the page waiting for the final answer.
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        assertNull(BridgePage.lastAnswer(web));
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         return new JSONObject(BridgePage.lastAnswer(web)).getString("value");
     }

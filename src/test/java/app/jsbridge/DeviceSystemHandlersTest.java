@@ -101,6 +101,7 @@ public class DeviceSystemHandlersTest {
         assertEquals(success(""), BridgePage.call(web, "getClipboard", ""));
         assertEquals(success("success"), BridgePage.call(web, "setClipboard", ""));
         assertNull(activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
+        assertEquals(success(""), BridgePage.call(web, "getClipboard", ""));
     }
 
     @Test

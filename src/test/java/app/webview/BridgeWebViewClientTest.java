@@ -51,5 +51,10 @@ public class BridgeWebViewClientTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("tel:10086", intent.getDataString());
+
+        // A scheme that no installed app takes leaves the page where it is.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(new BridgeWebViewClient(activity, web).shouldOverrideUrlLoading(web, "noapp://open"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -90,7 +90,7 @@ class WebViewFragment : BaseFragment() {
         immersionBar.transparentStatusBar()
         immersionBar.statusBarDarkFont(true, 0.2f)
         immersionBar.init()
-        var uri = arguments?.getString("url").toString()
+        var uri = arguments?.getString("url") ?: ""
         (findCachedView(R.id.web_container) as WebViewContainer?)!!.apply {
             if (!TextUtils.isEmpty(uri)) {
                 (findCachedView(R.id.x5_web_view) as X5WebView).loadUrl(uri)

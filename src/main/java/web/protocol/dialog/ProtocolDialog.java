@@ -40,15 +40,16 @@ public final class ProtocolDialog extends Dialog {
         }
 
         SpannableString spannableString = new SpannableString(str);
+        // position of each node's text inside the joined text
+        int start = 0;
         for (TextNodeBean node : nodeList) {
             if (Intrinsics.areEqual(node.getType(), "link")) {
-                // position of the link text inside the joined text
-                int start = str.indexOf(node.getText());
                 LinkSpan linkSpan = new LinkSpan(node, context);
                 // The span covers the link text. In the example, "Terms" covers 5..10. Flag 17 is
                 // SPAN_INCLUSIVE_EXCLUSIVE.
                 spannableString.setSpan(linkSpan, start, node.getText().length() + start, 17);
             }
+            start += String.valueOf(node.getText()).length();
         }
 
         // Without LinkMovementMethod the spans would draw but never receive clicks.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
-import android.os.PersistableBundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -245,9 +244,10 @@ class BottomBarActivity : ExitAwareActivity() {
         //在这里进行一键登录的初始化
         RichAuth.getInstance().init(this, "YOUR_RICHAUTH_APP_ID", AppUtils())
 
-        // getIntExtra falls back to defaultTab when "tab" is absent, so tabIndex is non-null
-        // unless the intent is.
-        val initialTab: Int? = intent?.getIntExtra("tab", defaultTab)
+        // A recreated screen reopens its saved tab. Otherwise getIntExtra falls back to defaultTab
+        // when "tab" is absent, so tabIndex is non-null unless the intent is.
+        val initialTab: Int? = if (savedInstanceState?.containsKey("tab") == true) savedInstanceState.getInt("tab")
+            else intent?.getIntExtra("tab", defaultTab)
         tabIndex = initialTab
         AppPrefsHolder.getInstance().prefs.edit().putInt("tab_index", tabIndex ?: 0).apply()
         // Must be set before initTabs, because addTab writes into its fragments map.
@@ -263,8 +263,9 @@ class BottomBarActivity : ExitAwareActivity() {
                 byteArrayOutputStream = ByteArrayOutputStream()
                 val iconLength = 1024
                 val androidIcon = ByteArray(iconLength)
-                while (inputStream.read(androidIcon) != -1) {
-                    byteArrayOutputStream.write(androidIcon, 0, iconLength)
+                var len: Int
+                while (inputStream.read(androidIcon).also { len = it } != -1) {
+                    byteArrayOutputStream.write(androidIcon, 0, len)
                 }
                 byteArrayOutputStream.close()
                 inputStream.close()
@@ -345,8 +346,8 @@ class BottomBarActivity : ExitAwareActivity() {
         selectCurrentTab()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (null != tabIndex) {
             outState.putInt("tab", tabIndex!!)
         }

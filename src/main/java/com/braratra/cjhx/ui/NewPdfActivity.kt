@@ -141,6 +141,8 @@ class NewPdfActivity : ExitAwareActivity() {
         if (::mTimer.isInitialized) {
             mTimer.cancel()
         }
+        DialogHolder.dialog?.dismiss()
+        DialogHolder.dialog = null
     }
 
     companion object{

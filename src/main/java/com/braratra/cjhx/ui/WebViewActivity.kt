@@ -97,7 +97,8 @@ class WebViewActivity : ExitAwareActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val webView = web_container?.x5_web_view ?: return
-        var results: Array<Uri> = arrayOf(Uri.EMPTY)
+        // Null tells the page that nothing was chosen, as on a cancel.
+        var results: Array<Uri>? = null
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 //视频+图片
@@ -110,12 +111,12 @@ class WebViewActivity : ExitAwareActivity() {
                 //拍照
                 113 -> {
                     val context: Context = webView.mActivity
-                    val bitmap = data?.extras?.get("data") as Bitmap
+                    val bitmap = data?.extras?.get("data") as Bitmap?
                     val baos = ByteArrayOutputStream()
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
-                    val path: String = MediaStore.Images.Media.insertImage(
-                        context.contentResolver, bitmap, "Title", null)
-                    val uri: Uri? = Uri.parse(path)
+                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, baos)
+                    val path: String? = bitmap?.let { MediaStore.Images.Media.insertImage(
+                        context.contentResolver, it, "Title", null) }
+                    val uri: Uri? = path?.let { Uri.parse(it) }
                     if (uri != null) {
                         results = arrayOf(uri)
                     }

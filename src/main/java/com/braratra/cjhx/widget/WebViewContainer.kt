@@ -17,6 +17,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import appcache.AppCacheGetHandler
 import appcache.AppCachePutHandler
 import app.biometric.BiometricAuthHandler
@@ -83,6 +85,13 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
         if (!receiver.listeners.contains(this)) {
             receiver.listeners.add(this)
         }
+        // Both shared lists let go of this container when its activity is destroyed.
+        (context as AppCompatActivity).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                receiver.listeners.remove(this)
+                webViews.remove(findViewById<X5WebView>(R.id.x5_web_view))
+            }
+        })
         // The page gets 0 for dark mode and 1 for light mode.
         val isDark = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         findViewById<X5WebView>(R.id.x5_web_view).bridgeTiny.callHandler("updateColorMode", JsonParser.get().toJson(Success(if (isDark) 0 else 1)), NoOpCallback)
@@ -383,7 +392,7 @@ class WebViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(con
     companion object{
         /**
          * Shared by every container in the process. Each container adds its web view when it is
-         * constructed.
+         * constructed and removes it when its activity is destroyed.
          */
         val webViews = ArrayList<X5WebView>()
     }

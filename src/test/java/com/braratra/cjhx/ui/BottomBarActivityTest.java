@@ -3,6 +3,7 @@ package com.braratra.cjhx.ui;
 import static com.braratra.cjhx.ui.HomeScreen.ASSETS;
 import static com.braratra.cjhx.ui.HomeScreen.idle;
 import static com.braratra.cjhx.ui.HomeScreen.url;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import security.SecurityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarActivityTest {
@@ -48,6 +52,9 @@ public class BottomBarActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("理财", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_text)).getText().toString());
         assertEquals(ASSETS + "/", url(screen.page(null)));
+        try (InputStream icon = home.getAssets().open("share/app_icon.png")) {
+            assertArrayEquals(icon.readAllBytes(), SecurityManager.keyBytes);
+        }
 
         tabs.getTabAt(2).select();
         idle();

@@ -1,10 +1,17 @@
 package com.braratra.cjhx.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -46,5 +56,31 @@ public class WebViewActivityTest {
 
         BridgePage.call(web, "navigationBack", "{}");
         assertTrue(pushed.isFinishing());
+    }
+
+    @Test
+    public void theCameraAnswersThePagesFileInputWithoutCrashingOnAMissingPicture() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", HomeScreen.ASSETS + "/mine")).setup().get();
+        WebView view = (WebView) ((X5WebView) activity.findViewById(R.id.x5_web_view)).getView();
+        List<Uri[]> answers = new ArrayList<>();
+        WebChromeClient.FileChooserParams camera = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        // No thumbnail, then a thumbnail the gallery does not take: neither is a chosen file.
+        for (Intent shot : new Intent[] {null, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))}) {
+            shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, camera);
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shot);
+        }
+        assertEquals(2, answers.size());
+        assertNull(answers.get(0));
+        assertNull(answers.get(1));
     }
 }

@@ -67,5 +67,12 @@ public class WebViewContainerTest {
         JSONObject call = HomeScreen.lastCall(main);
         assertEquals("updateReachability", call.getString("handlerName"));
         assertEquals("CELLULAR", new JSONObject(call.getString("data")).getString("value"));
+
+        // Home destroyed, its pages are let go: a later change reloads them no more.
+        screen.controller.pause().stop().destroy();
+        screen.controller = null;
+        screen.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HomeScreen.idle();
+        assertEquals(1, shadowOf((WebView) main.getView()).getReloadInvocations());
     }
 }
