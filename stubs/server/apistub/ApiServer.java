@@ -43,7 +43,7 @@ public final class ApiServer {
     public final Map<String, List<String[]>> agreements = new ConcurrentHashMap<>();
     /** The guide-page ads: {guidePageName, image file, goToUrl, button}. */
     public final List<String[]> ads = new CopyOnWriteArrayList<>();
-    /** Image files by name, each a solid colour (0xRRGGBB); other files (pages) by name. */
+    /** Image files by name, each a solid colour (0xRRGGBB); other files (pages, or a "dist.zip" in the web package's place) by name. */
     public final Map<String, Integer> images = new ConcurrentHashMap<>();
     public final Map<String, String> documents = new ConcurrentHashMap<>();
     /** The web package: its id, the id every older install must update to, its updateStatus, its entries. */
@@ -151,7 +151,7 @@ public final class ApiServer {
     }
 
     private byte[] file(String name) throws IOException {
-        if (name.equals("dist.zip")) return zip(webPackage);
+        if (name.equals("dist.zip") && !documents.containsKey(name)) return zip(webPackage);
         if (name.equals("app.apk")) return zip(appPackage);
         if (documents.containsKey(name)) return documents.get(name).getBytes(StandardCharsets.UTF_8);
         Integer colour = images.get(name);

@@ -38,6 +38,8 @@ public final class AssetCopier {
     // Copies the asset path str to str2 under the cache directory, recursing into folders. An
     // empty str means the asset root.
     public final void copyAssets(Context context, String str, String str2) {
+        // Stays true only while every nested copy succeeds.
+        boolean copied = true;
         try {
             String[] list = context.getAssets().list(str);
             Intrinsics.checkNotNull(list);
@@ -59,6 +61,7 @@ public final class AssetCopier {
                         Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
                         copyAssets(context, fileName, str2 + File.separator + fileName);
                     }
+                    copied = copied && AssetCopier.initialized;
                 }
             } else {
                 File file = new File(getCacheDirectory(context), str2);
@@ -79,9 +82,9 @@ public final class AssetCopier {
                 out.close();
             }
             // Every call, nested ones included, sets this flag when it finishes. An outer call
-            // sets true last, so a child failure caught in a nested call is overwritten, while
-            // errorMessage keeps that failure's message.
-            AssetCopier.initialized = true;
+            // sets it last, to false when any nested copy failed, and errorMessage keeps that
+            // failure's message.
+            AssetCopier.initialized = copied;
         } catch (Exception e) {
             e.printStackTrace();
             AssetCopier.errorMessage = e.getMessage();

@@ -1,6 +1,7 @@
 package app.update;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -80,9 +81,7 @@ public final class UpdateChecker {
 
     public final void showLatestToast(Context context, boolean showLatestToast) {
         if (showLatestToast) {
-            Looper.prepare();
-            Toast.makeText(context, "当前已为最新版本", Toast.LENGTH_LONG).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "当前已为最新版本", Toast.LENGTH_LONG).show());
         }
     }
 

@@ -36,6 +36,9 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
+        if (showProgress) {
+            EventBus.post("update_event", ProgressInfo(0, UpdateStatus.FINISH, "下载失败"))
+        }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -67,7 +70,8 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
                     fileOutputStream.write(buff, 0, len)
                     sum += len
                     val progress = (sum * 1.0f / total * 100).toInt()
-                    if (showProgress) {
+                    // An unknown length (-1) gives no progress to show.
+                    if (showProgress && total > 0) {
                         EventBus.post("update_event", ProgressInfo(progress, UpdateStatus.DOWN, "下载中"))
                     }
                 }
@@ -76,7 +80,9 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
             }
         } catch (e: Exception) {
             Logger2.instance.log(4, null, "=>>>读取失败")
-            e.printStackTrace()
+            // A broken download is neither unzipped nor switched to.
+            onFailure(call, e as? IOException ?: IOException(e))
+            return
         } finally {
             try {
                 inputStream?.close()
@@ -134,7 +140,9 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
             Logger2.instance.log(4, null, "=>>>解压完成")
         } catch (e: IOException) {
             Logger2.instance.log(4, null, "=>>>解压失败")
-            e.printStackTrace()
+            // The running package stays: dist_dir is not switched to a partial output.
+            onFailure(call, e)
+            return
         }
         //更改路径
         AppPrefsHolder.getInstance().prefs.edit().putString("dist_dir", if (letter) "dist_1" else "dist_0").apply()

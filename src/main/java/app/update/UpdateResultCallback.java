@@ -2,6 +2,7 @@ package app.update;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.braratra.cjhx.bean.Platforms;
@@ -77,10 +78,11 @@ public final class UpdateResultCallback implements UpdateChecker.UpdateListener 
                 compelId = Integer.parseInt(compelVersion.getId());
                 boolean compel = compelId > versionCode || "0".equals(newVersion.getUpdateStatus());
                 UpdateBean updateBean = new UpdateBean(compel, newVersion.getUpdateHint(), newVersion.getUpdateComment(), newVersion.getPkgUrl());
-                Looper.prepare();
-                UpdateDialog updateDialog = new UpdateDialog(context, updateBean, 0, 4);
-                updateDialog.show();
-                Looper.loop();
+                // The answer comes on OkHttp's thread: the dialog is shown on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    UpdateDialog updateDialog = new UpdateDialog(context, updateBean, 0, 4);
+                    updateDialog.show();
+                });
             } else {
                 this.updateChecker.showLatestToast(this.context, this.showLatestToast);
             }

@@ -76,10 +76,9 @@ public class DialogHandlerTest {
         until(() -> "dist_0".equals(AppPrefsHolder.getInstance().prefs.getString("dist_dir", "")));
         assertEquals(api.appPackage.get("AndroidManifest.xml"), Files.readString(installed.toPath()));
         assertTrue(api.requests.stream().anyMatch(request -> "/files/app.apk".equals(request.get("path"))));
-        // The dialog lives on the looper UpdateResultCallback started on OkHttp's thread: let that thread go.
-        Looper looper = dialog.getWindow().getDecorView().getHandler().getLooper();
+        // The dialog lives on the main thread, not on a looper that keeps OkHttp's thread.
+        assertSame(Looper.getMainLooper(), dialog.getWindow().getDecorView().getHandler().getLooper());
         dialog.dismiss();
-        looper.quitSafely();
     }
 
     @Test

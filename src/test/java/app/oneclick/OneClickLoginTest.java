@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.auth.core.LoginManager;
 import app.jsbridge.SecurityActionHandler;
+import apistub.ApiServer;
 import app.shell.ExitAwareActivity;
 import stub.RapidAuthServer;
 
@@ -117,6 +118,19 @@ public class OneClickLoginTest {
         assertEquals("failure", reply.getString("type"));
         assertEquals(81010, new JSONObject(reply.getString("error")).getInt("code"));
         assertTrue(page.isFinishing());
+
+        // A server there that answers the token query with an error page, not JSON: its HTTP status.
+        ApiServer other = new ApiServer();
+        try {
+            page = openAuthPage();
+            RichAuth.server = other.base.substring(0, other.base.length() - 1);
+            find(page.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+            reply = new JSONObject(click(withText(page.getWindow().getDecorView(), "本机号码一键登录")));
+            assertEquals("failure", reply.getString("type"));
+            assertEquals(404, new JSONObject(reply.getString("error")).getInt("code"));
+        } finally {
+            other.stop();
+        }
     }
 
     @Test

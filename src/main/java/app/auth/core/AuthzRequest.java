@@ -30,6 +30,7 @@ public class AuthzRequest extends RequestBodies.BaseRequestBody {
 
     public AuthzRequest(String url, String userCapaid, String data) {
         this.url = url;
+        this.userCapaid = userCapaid;
         this.data = data;
     }
 }

@@ -1,7 +1,7 @@
 package app.auth.core;
 
 public class SdkConfigManager {
-    public static SdkConfigManager instance;
+    public static volatile SdkConfigManager instance;
 
     public ConfigListener pageConfig;
 

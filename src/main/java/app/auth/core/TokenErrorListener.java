@@ -26,6 +26,8 @@ public class TokenErrorListener implements RequestCallbacks.ErrorCallback {
                 tokenCallback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
             } catch (JSONException e) {
                 e.printStackTrace();
+                // not JSON, e.g. a proxy's error page: the HTTP status and the body as they came
+                tokenCallback.getTokenFailure(JsonBuildUtil.getJsonString(error.response.statusCode, json));
             }
         }
     }

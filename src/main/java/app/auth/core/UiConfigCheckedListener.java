@@ -14,6 +14,9 @@ public class UiConfigCheckedListener implements AuthResultHandler {
 
     @Override
     public void onCheckedChanged(boolean isChecked) {
-        uiConfig.getCheckedChangeListener();
+        AuthResultHandler listener = uiConfig.getCheckedChangeListener();
+        if (listener != null) {
+            listener.onCheckedChanged(isChecked);
+        }
     }
 }

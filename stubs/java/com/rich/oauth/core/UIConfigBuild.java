@@ -23,7 +23,7 @@ public class UIConfigBuild {
     final List<String[]> protocols = new ArrayList<>();
 
     /** The listener of the agreement box, when the app set one (it sets none). */
-    public Object getCheckedChangeListener() {
+    public app.auth.core.AuthResultHandler getCheckedChangeListener() {
         return null;
     }
 

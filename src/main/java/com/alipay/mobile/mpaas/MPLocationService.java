@@ -116,6 +116,7 @@ public class MPLocationService {
             return;
         }
         LBSLocationListenerWrapper wrapper = containers.get(listener.hashCode());
+        containers.remove(listener.hashCode());
         if (wrapper != null) {
             // Passes no context, only the wrapper registered for this listener.
             LBSLocationManagerProxy.getInstance().removeUpdatesContinuous(null, wrapper);

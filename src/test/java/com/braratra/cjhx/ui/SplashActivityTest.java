@@ -177,6 +177,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aCorruptWebPackageKeepsTheRunningPagesAndStillGoesHome() throws Exception {
+        api.newestWebPkg = 74;
+        api.compelWebPkg = 74;
+        api.documents.put("dist.zip", "<html>502 Bad Gateway</html>");
+        SplashActivity splash = start();
+        splash.findViewById(R.id.tv_guide_skip).performClick();
+        until(SplashActivityTest::routedHome);
+        assertEquals("", prefs.getString("dist_dir", ""));
+    }
+
+    @Test
     public void aNonZeroAnswerGoesHomeWithoutDownloading() throws Exception {
         api.newestWebPkg = 74;
         api.codes.put("appWebPkg/query", "1");

@@ -31,7 +31,7 @@ public class WebViewCompat {
 
     private static final String LE_PACKAGE_NAME = "com.le.android.webview";
 
-    private static LinkedHashSet<Pair<String, Boolean>> otherResourcePackages = null;
+    private static volatile LinkedHashSet<Pair<String, Boolean>> otherResourcePackages = null;
 
     private static boolean isOnePlusA3000 = "ONEPLUS A3000".equals(Build.MODEL);
 

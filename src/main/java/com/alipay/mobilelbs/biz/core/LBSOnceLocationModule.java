@@ -602,13 +602,16 @@ public class LBSOnceLocationModule {
         mResultParam.mLocatingInterval = getIntervalTime();
         mResultParam.mTotalInterval = mResultParam.mLocatingInterval;
         
-        // A cache hit is always logged as a success and always delivered, whatever mTimeOut says.
+        // A cache hit is always logged as a success. It is delivered only before the timeout,
+        // which has answered the listener otherwise.
         mResultParam.isLocationSuccess = "T";
         mResultParam.mSdkFlag = "T";
         mResultParam.mLBSLocation = cacheLocation;
         mResultParam.mLocationMode = "cache";
         
-        LBSUtil.onLocationUpdate(mLocationRequest.getmCallBackHandler(), mOnLBSLocationListener, cacheLocation);
+        if (!mResultParam.mTimeOut) {
+            LBSUtil.onLocationUpdate(mLocationRequest.getmCallBackHandler(), mOnLBSLocationListener, cacheLocation);
+        }
         printLog();
     }
 

@@ -384,11 +384,12 @@ public class LBSSwitchConfig {
 
         long limitSecond = -1;
         // The config value is a comma-separated list of "bizType|seconds" pairs. For "a|30,b|60"
-        // with bizType "b", the text after "b|" is cut at the next comma, giving "60", which
-        // becomes 60000 ms.
+        // with bizType "b", the text after ",b|" (a comma is put before the list) is cut at the
+        // next comma, giving "60", which becomes 60000 ms; "ab|30" is not taken for "b".
         if (switchValue.contains(bizType)) {
-            String searchKey = bizType + "|";
+            String searchKey = "," + bizType + "|";
             try {
+                switchValue = "," + switchValue;
                 switchValue = switchValue.substring(switchValue.indexOf(searchKey) + searchKey.length());
                 int end = switchValue.indexOf(",");
                 if (end != -1) {
