@@ -30,6 +30,9 @@ public final class ResponseCallback implements Callback {
                 resStr = "";
             }
             this.callback.onSuccess(resStr);
+        } else {
+            response.close();
+            this.callback.onFailure(new IOException("HTTP " + response.code()));
         }
     }
 }
