@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,27 +17,39 @@ import com.alipay.blueshield.ISafeSignatureModule;
 import com.alipay.blueshield.IStaticCryptoModule;
 import com.alipay.blueshield.TrustedTerminalManager;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.common.netsdkextdepend.selfutil.ClientSignUtil;
+import com.alipay.mobile.common.netsdkextdepend.selfutil.CustomRpcSignUtil;
+import com.alipay.mobile.common.netsdkextdepend.selfutil.EnvUtil;
 import com.alipay.mobile.common.netsdkextdependapi.security.SignRequest;
 import com.alipay.mobile.common.netsdkextdependapi.security.SignResult;
-import com.google.gson.internal.m_2;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
-import dd.g0_2;
-import dd.g_2;
-import dd.i1_2;
-import dd.j0_2;
-import dd.k1_2;
-import dd.l1_2;
-import dd.t0_2;
-import dd.u0_2;
-import dd.v_2;
-import dd.z_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-import e0.u_2;
+import descriptors.CallableMemberDescriptor;
+import descriptors.annotations.Annotations;
 
-import types.model.k_2;
-import types.model.n;
-import types.model.o_2;
-import types.model.p_2;
+import typecheck.TypeContext;
+
+import types.AnnotationsTypeAttribute;
+import types.AnnotationsTypeAttributeKt;
+import types.FlexibleType;
+import types.FlexibleTypeWithEnhancement;
+import types.KotlinType;
+import types.SimpleType;
+import types.SimpleTypeWithEnhancement;
+import types.TypeAttributes;
+import types.TypeSystemCommonBackendContext;
+import types.TypeWithEnhancement;
+import types.UnwrappedType;
+import types.model.Substitutor;
+import types.model.Type;
+import types.model.TypeRef;
+import types.model.TypeSystemContext;
+import types.model.Typed;
+
+import utils.DFS;
 
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
@@ -61,30 +72,45 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.logging.Logger;
 
-import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.ExceptionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.UnsafeLazyImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
-import ma.e_2;
-import ma.j_2;
+import coroutines.context.DispatchedContinuation;
+import coroutines.context.Symbol;
+import coroutines.context.SystemPropsKt;
+import coroutines.context.ThreadContextKt;
+import coroutines.eventloop.CompletableJob;
+import coroutines.eventloop.CoroutineContextKt;
+import coroutines.eventloop.CoroutineExceptionHandler;
+import coroutines.eventloop.CoroutineExceptionHandlerImplKt;
+import coroutines.eventloop.Empty;
+import coroutines.eventloop.Job;
+import coroutines.eventloop.JobImpl;
+import coroutines.eventloop.Task;
+import coroutines.eventloop.UndispatchedCoroutine;
 
-import na.q_2;
-import na.s_2;
-
-import coroutines.eventloop.a1_2;
-import coroutines.eventloop.b0_2;
-import coroutines.eventloop.k0_2;
-import coroutines.eventloop.l_2;
-import coroutines.eventloop.n0_2;
-import coroutines.eventloop.t_2;
-import coroutines.eventloop.y_2;
+import okhttp3.internal.Util;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import okio.Buffer;
 
-import r8.i_2;
+import org.bouncycastle.crypto.digests.SM3Digest;
 
-import app.coroutine.d_2;
-import app.coroutine.f_2;
-
-public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
+public class SecurityManager implements ObjectConstructor<Object>, ViewPropertyAnimatorListener, DFS.Neighbors {
 
 
     public static final SecurityManager defaultInstance = new SecurityManager();
@@ -177,32 +203,32 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
     }
 
 
-    public static final b2.a_2 COMPLETING_ALREADY = new b2.a_2("COMPLETING_ALREADY", 1);
-    public static final b2.a_2 COMPLETING_WAITING_CHILDREN = new b2.a_2("COMPLETING_WAITING_CHILDREN", 1);
-    public static final b2.a_2 COMPLETING_RETRY = new b2.a_2("COMPLETING_RETRY", 1);
-    public static final b2.a_2 TOO_LATE_TO_CANCEL = new b2.a_2("TOO_LATE_TO_CANCEL", 1);
-    public static final b2.a_2 SEALED = new b2.a_2("SEALED", 1);
-    public static final b0_2 EMPTY_FALSE = new b0_2(false);
-    public static final b0_2 EMPTY_TRUE = new b0_2(true);
+    public static final Symbol COMPLETING_ALREADY = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol COMPLETING_WAITING_CHILDREN = new Symbol("COMPLETING_WAITING_CHILDREN");
+    public static final Symbol COMPLETING_RETRY = new Symbol("COMPLETING_RETRY");
+    public static final Symbol TOO_LATE_TO_CANCEL = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol SEALED = new Symbol("SEALED");
+    public static final Empty EMPTY_FALSE = new Empty(false);
+    public static final Empty EMPTY_TRUE = new Empty(true);
 
-    public static final t0_2 replaceAnnotations(t0_2 attributes, pb.h_2 newAnnotations) {
-        if (dd.h_2.a(attributes) == newAnnotations) {
+    public static final TypeAttributes replaceAnnotations(TypeAttributes attributes, Annotations newAnnotations) {
+        if (AnnotationsTypeAttributeKt.getAnnotations(attributes) == newAnnotations) {
             return attributes;
         }
         // drop the annotations attribute that is already present
-        g_2 existing = dd.h_2.b(attributes);
+        AnnotationsTypeAttribute existing = AnnotationsTypeAttributeKt.getAnnotationsAttribute(attributes);
         if (existing != null) {
-            t0_2 filtered;
+            TypeAttributes filtered;
             if (!attributes.isEmpty()) {
-                Iterable entries = attributes.b;
+                Iterable entries = attributes.arrayMap;
                 ArrayList list = new ArrayList<>();
                 for (Object entry : entries) {
-                    if (!i_2.h(entry, existing)) {
+                    if (!Intrinsics.areEqual(entry, existing)) {
                         list.add(entry);
                     }
                 }
-                if (list.size() != attributes.b.a()) {
-                    filtered = t0_2.c.c(list);
+                if (list.size() != attributes.arrayMap.getSize()) {
+                    filtered = TypeAttributes.Companion.create(list);
                 } else {
                     filtered = attributes;
                 }
@@ -216,51 +242,51 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         if (!newAnnotations.iterator().hasNext() && newAnnotations.isEmpty()) {
             return attributes;
         }
-        g_2 annotationsAttribute = new g_2(newAnnotations);
-        t0_2.a_2 registry = t0_2.c;
-        int index = registry.b(annotationsAttribute.b());
-        if (attributes.b.get(index) == null) {
+        AnnotationsTypeAttribute annotationsAttribute = new AnnotationsTypeAttribute(newAnnotations);
+        TypeAttributes.Companion registry = TypeAttributes.Companion;
+        int index = registry.getId(annotationsAttribute.getKey());
+        if (attributes.arrayMap.get(index) == null) {
             if (attributes.isEmpty()) {
-                attributes = new t0_2(d1.a_2.I1(annotationsAttribute));
+                attributes = new TypeAttributes(CollectionsKt.listOf(annotationsAttribute));
             } else {
-                attributes = registry.c(q_2.j3(q_2.r3(attributes), annotationsAttribute));
+                attributes = registry.create(CollectionsKt.plus(CollectionsKt.toList(attributes), annotationsAttribute));
             }
         }
         return attributes;
     }
 
-    public static final t0_2 createAnnotations(pb.h_2 annotations) {
-        t0_2 attributes;
+    public static final TypeAttributes createAnnotations(Annotations annotations) {
+        TypeAttributes attributes;
         if (annotations.isEmpty()) {
-            attributes = t0_2.d;
+            attributes = TypeAttributes.Empty;
         } else {
-            attributes = t0_2.c.c(d1.a_2.I1(new g_2(annotations)));
+            attributes = TypeAttributes.Companion.create(CollectionsKt.listOf(new AnnotationsTypeAttribute(annotations)));
         }
         return attributes;
     }
 
-    public static final l1_2 withOrigin(l1_2 type, z_2 origin) {
+    public static final UnwrappedType withOrigin(UnwrappedType type, KotlinType origin) {
         return replaceOrigin(type, unwrapAbbreviation(origin));
     }
 
-    public static final l1_2 replaceOrigin(l1_2 type, z_2 origin) {
-        if (type instanceof k1_2) {
-            return replaceOrigin(((k1_2) type).getOrigin(), origin);
+    public static final UnwrappedType replaceOrigin(UnwrappedType type, KotlinType origin) {
+        if (type instanceof TypeWithEnhancement) {
+            return replaceOrigin(((TypeWithEnhancement) type).getOrigin(), origin);
         }
-        if (origin != null && !i_2.h(origin, type)) {
-            if (type instanceof g0_2) {
-                return new j0_2((g0_2) type, origin);
+        if (origin != null && !Intrinsics.areEqual(origin, type)) {
+            if (type instanceof SimpleType) {
+                return new SimpleTypeWithEnhancement((SimpleType) type, origin);
             }
-            if (!(type instanceof dd.t_2)) {
-                throw new g2.a_2();
+            if (!(type instanceof FlexibleType)) {
+                throw new NoWhenBranchMatchedException();
             }
-            return new v_2((dd.t_2) type, origin);
+            return new FlexibleTypeWithEnhancement((FlexibleType) type, origin);
         }
         return type;
     }
 
-    public static final z_2 unwrapAbbreviation(z_2 type) {
-        return type instanceof k1_2 ? ((k1_2) type).N() : null;
+    public static final KotlinType unwrapAbbreviation(KotlinType type) {
+        return type instanceof TypeWithEnhancement ? ((TypeWithEnhancement) type).getEnhancement() : null;
     }
 
     public static final boolean isWirelessOrLandun(int type) {
@@ -332,7 +358,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
 
     public static int detectSecurityMode() {
         int detectValue = -1;
-        Context mContext = q8.a_2.a();
+        Context mContext = EnvUtil.getContext();
         try {
             PackageManager pm = mContext.getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(mContext.getPackageName(),
@@ -393,7 +419,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
     public SecurityManager() {
     }
 
-    public SecurityManager(com.google.gson.internal.d_2 googleGsonSerializationContextInternal) {
+    public SecurityManager(ConstructorConstructor constructorConstructor) {
         this();
     }
 
@@ -401,12 +427,12 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         int mode = detectSecurityMode();
 
         if (TextUtils.isEmpty(aliSignRequest.appkey)) {
-            aliSignRequest.appkey = getAppKeyFromMetaData(q8.a_2.a());
+            aliSignRequest.appkey = getAppKeyFromMetaData(EnvUtil.getContext());
         }
         String sign = null;
         if (mode == 1) {
             LoggerFactory.getTraceLogger().info("SecurityManager", "use wireless sign");
-            SecurityGuardManager sgMng = SecurityGuardManager.getInstance(q8.a_2.a());
+            SecurityGuardManager sgMng = SecurityGuardManager.getInstance(EnvUtil.getContext());
             SignResult result;
             if (sgMng == null) {
                 LoggerFactory.getTraceLogger().warn("SecurityManager", "[doSignature] request data sign fail, sgMng is null");
@@ -427,14 +453,14 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     if (aliSignRequest.isSignTypeCustom()) {
                         String content = aliSignRequest.content;
                         String signature = null;
-                        synchronized (o8.b_2.class) {
+                        synchronized (CustomRpcSignUtil.class) {
                             try {
                                 // receives the inner error code of the VMP call
                                 byte[] innerErrorBytes = new byte[4];
                                 try {
-                                    if (o8.b_2.b()) {
+                                    if (CustomRpcSignUtil.initAvmpInstance()) {
                                         byte[] bytes = content.getBytes("UTF-8");
-                                        byte[] signedBytes = (byte[]) o8.b_2.b.invokeAVMP("sign", new byte[0].getClass(), 4,
+                                        byte[] signedBytes = (byte[]) CustomRpcSignUtil.avmpInstance.invokeAVMP("sign", new byte[0].getClass(), 4,
                                                 bytes, bytes.length, null, innerErrorBytes, 0);
                                         if (signedBytes != null) {
                                             String decoded = new String(signedBytes, "UTF-8");
@@ -517,12 +543,12 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         }
         if (mode == 2) {
             LoggerFactory.getTraceLogger().info("SecurityManager", "use landun sign");
-            return signWithTrustedTerminal(q8.a_2.a(), aliSignRequest);
+            return signWithTrustedTerminal(EnvUtil.getContext(), aliSignRequest);
         }
         if (mode == 3) {
             LoggerFactory.getTraceLogger().info("SecurityManager", "use client sign");
             if (TextUtils.isEmpty(aliSignRequest.appSec)) {
-                Context context = q8.a_2.a();
+                Context context = EnvUtil.getContext();
                 String appSec;
                 try {
                     Object value = context.getPackageManager()
@@ -555,7 +581,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     result = new SignResult();
                     result.signType = aliSignRequest.signType;
                     try {
-                        result.sign = o8.a_2.a(aliSignRequest.content, aliSignRequest.appSec);
+                        result.sign = ClientSignUtil.hmacSha256Hex(aliSignRequest.content, aliSignRequest.appSec);
                         result.setSuccess(true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -575,7 +601,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                         } catch (NoSuchAlgorithmException e) {
                             throw new IllegalArgumentException(e);
                         }
-                        sign = o8.a_2.b(digest.digest(beSignData));
+                        sign = ClientSignUtil.toHex(digest.digest(beSignData));
                         result.setSuccess(true);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -590,11 +616,11 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     result.signType = aliSignRequest.signType;
                     try {
                         byte[] beSignData = beSignStr_sm3.getBytes(StandardCharsets.UTF_8);
-                        je.b_2 sm3 = new je.b_2();
+                        SM3Digest sm3 = new SM3Digest();
                         sm3.update(beSignData, 0, beSignData.length);
                         byte[] signbyte = new byte[32];
                         sm3.doFinal(signbyte, 0);
-                        result.sign = o8.a_2.b(signbyte);
+                        result.sign = ClientSignUtil.toHex(signbyte);
                         result.setSuccess(true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -607,7 +633,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     result = new SignResult();
                     result.signType = aliSignRequest.signType;
                     try {
-                        sign = o8.a_2.b(MessageDigest.getInstance("MD5").digest(beSignStr.getBytes("utf-8")));
+                        sign = ClientSignUtil.toHex(MessageDigest.getInstance("MD5").digest(beSignStr.getBytes("utf-8")));
                         result.setSuccess(true);
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
@@ -629,7 +655,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
     }
 
     public static final String getSystemPropertyOrNull(String key) {
-        int propsInit = qd.m_2.a;
+        int propsInit = SystemPropsKt.AVAILABLE_PROCESSORS;
         String systemPropertyOrNull;
         try {
             systemPropertyOrNull = System.getProperty(key);
@@ -653,7 +679,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
     public static final long readSystemLongProperty(String str, long defaultValue, long minValue, long maxValue) {
         String systemProp = getSystemPropertyOrNull(str);
         if (systemProp != null) {
-            d1.a_2.G(10);
+            CharsKt.checkRadix(10);
             // decimal parse that yields null on any malformed or overflowing input
             Long parsedValue = null;
             int numberLength = systemProp.length();
@@ -720,7 +746,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                 sb2.append(str);
                 sb2.append("' should be in range ");
                 sb2.append(minValue);
-                a8.b_2.w(sb2, "..", maxValue, ", but is '");
+                sb2.append("..").append(maxValue).append(", but is '");
                 String message = sb2.append(defaultValue).append('\'').toString();
                 throw new IllegalStateException(message);
             }
@@ -833,56 +859,56 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         throw i != 7 && i != 10 ? new IllegalArgumentException(message) : new IllegalStateException(message);
     }
 
-    public static final void logMessage(vd.a_2 task, vd.c_2 queue, String msg) {
-        Logger logger = vd.d_2.i;
-        String queueName = queue.f;
+    public static final void logMessage(okhttp3.internal.concurrent.Task task, TaskQueue queue, String msg) {
+        Logger logger = TaskRunner.Companion.getLogger();
+        String queueName = queue.getName$okhttp();
         String padded = String.format("%-22s", Arrays.copyOf(new Object[]{msg}, 1));
-        logger.fine(queueName + " " + padded + ": " + task.c);
+        logger.fine(queueName + " " + padded + ": " + task.getName());
     }
 
-    public static final boolean hasNotNullSuperType(u0_2 state, k_2 type, u0_2.a_2 supertypesPolicy) {
-        p_2 context = state.d;
-        if ((context.a0(type) && !context.g0(type)) || context.x0(type)) {
+    public static final boolean hasNotNullSuperType(TypeContext state, TypeRef type, TypeContext.TypeInfo supertypesPolicy) {
+        TypeSystemContext context = state.typeSystemContext;
+        if ((context.isClassType(type) && !context.isMarkedNullable(type)) || context.isDefinitelyNotNullType(type)) {
             return true;
         }
-        state.d();
-        ArrayDeque<k_2> deque = state.h;
-        i_2.m(deque);
-        Set<k_2> set = state.i;
-        i_2.m(set);
+        state.initialize();
+        ArrayDeque<TypeRef> deque = state.supertypesDeque;
+        Intrinsics.checkNotNull(deque);
+        Set<TypeRef> set = state.supertypesSet;
+        Intrinsics.checkNotNull(set);
         deque.push(type);
         while (!deque.isEmpty()) {
             if (set.size() > 1000) {
-                throw new IllegalStateException(c_2.o("Too many supertypes for type: ", type, ". Supertypes = ")
-                        .append(q_2.c3(set, null, null, null, 0, null, null, 63)).toString());
+                throw new IllegalStateException(new StringBuilder("Too many supertypes for type: ").append(type).append(". Supertypes = ")
+                        .append(CollectionsKt.joinToString(set, ", ", "", "", -1, "...", null)).toString());
             }
-            k_2 curType = deque.pop();
+            TypeRef curType = deque.pop();
             if (set.add(curType)) {
-                u0_2.a_2 policy = context.g0(curType) ? u0_2.a_2.c_2.a : supertypesPolicy;
-                if (i_2.h(policy, u0_2.a_2.c_2.a)) {
+                TypeContext.TypeInfo policy = context.isMarkedNullable(curType) ? TypeContext.TypeInfo.None.INSTANCE : supertypesPolicy;
+                if (Intrinsics.areEqual(policy, TypeContext.TypeInfo.None.INSTANCE)) {
                     policy = null;
                 }
                 if (policy == null) {
                     continue;
                 }
-                p_2 typeContext = state.d;
-                for (gd.i_2 supertype : typeContext.d0(typeContext.e(curType))) {
-                    k_2 next = policy.a(state, supertype);
-                    if ((context.a0(next) && !context.g0(next)) || context.x0(next)) {
-                        state.b();
+                TypeSystemContext typeContext = state.typeSystemContext;
+                for (Type supertype : typeContext.supertypes(typeContext.typeConstructor(curType))) {
+                    TypeRef next = policy.transformType(state, supertype);
+                    if ((context.isClassType(next) && !context.isMarkedNullable(next)) || context.isDefinitelyNotNullType(next)) {
+                        state.clear();
                         return true;
                     }
                     deque.add(next);
                 }
             }
         }
-        state.b();
+        state.clear();
         return false;
     }
 
-    public static final void handleCoroutineException(f_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.a_2.b);
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
@@ -891,27 +917,27 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
             if (exception != handlerException) {
                 RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception",
                         handlerException);
-                d1.a_2.t(wrapped, exception);
+                ExceptionsKt.addSuppressed(wrapped, exception);
                 exception = wrapped;
             }
-            t_2.a(context, exception);
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, exception);
             return;
         }
-        t_2.a(context, exception);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, exception);
     }
 
-    public static final boolean isEndNode(u0_2 state, k_2 type, n end) {
-        p_2 context = state.d;
-        if (context.m(type)) {
+    public static final boolean isEndNode(TypeContext state, TypeRef type, Typed end) {
+        TypeSystemContext context = state.typeSystemContext;
+        if (context.isNothing(type)) {
             return true;
         }
-        if (context.g0(type)) {
+        if (context.isMarkedNullable(type)) {
             return false;
         }
-        if (state.b && context.s(type)) {
+        if (state.isStubTypeEqualsToAnything && context.isStubType(type)) {
             return true;
         }
-        return context.o(context.e(type), end);
+        return context.areEqualTypeConstructors(context.typeConstructor(type), end);
     }
 
     public static final boolean isUpperCaseAt(String text, int index, boolean asciiOnly) {
@@ -919,26 +945,26 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         return asciiOnly ? 'A' <= charAt && charAt <= 'Z' : Character.isUpperCase(charAt);
     }
 
-    public static final e_2 lazyWithMode(int mode, ya.a_2 initializer) {
+    public static final Lazy lazyWithMode(int mode, Function0 initializer) {
         if (mode == 0) {
             throw null;
         }
         int ordinal = mode - 1;
-        e_2 lazy;
+        Lazy lazy;
         if (ordinal == 0) {
-            lazy = new j_2<>(initializer, null, 2);
+            lazy = LazyKt.lazy(initializer);
         } else if (ordinal == 1) {
-            lazy = new ma.i_2<>(initializer);
+            lazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
         } else if (ordinal == 2) {
-            lazy = new ma.n<>(initializer);
+            lazy = new UnsafeLazyImpl<>(initializer);
         } else {
-            throw new g2.a_2();
+            throw new NoWhenBranchMatchedException();
         }
         return lazy;
     }
 
-    public static final e_2 synchronizedLazy(ya.a_2 initializer) {
-        return new j_2<>(initializer, null, 2);
+    public static final Lazy synchronizedLazy(Function0 initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     public static int positiveMod(int value, int modulus) {
@@ -954,43 +980,43 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         return new HashMap<>(mapCapacity(expectedSize));
     }
 
-    public static final void dispatchResume(y_2 task, d_2 delegate, boolean undispatched) {
-        Object state = task.h();
-        Throwable exception = task.c(state);
+    public static final void dispatchResume(Task task, Continuation delegate, boolean undispatched) {
+        Object state = task.takeState();
+        Throwable exception = task.getExceptionalResult(state);
         Object result;
         if (exception != null) {
-            result = d1.a_2.e0(exception);
+            result = ResultKt.createFailure(exception);
         } else {
-            result = task.f(state);
+            result = task.getSuccessfulResult(state);
         }
         if (undispatched) {
-            qd.d_2 dispatched = (qd.d_2) delegate;
-            d_2 continuation = dispatched.f;
-            Object countOrElement = dispatched.h;
-            f_2 context = continuation.getContext();
-            Object oldValue = qd.n.b(context, countOrElement);
-            a1_2 completion;
-            if (oldValue != qd.n.a_5) {
-                completion = od.q_2.a(continuation, context, oldValue);
+            DispatchedContinuation dispatched = (DispatchedContinuation) delegate;
+            Continuation continuation = dispatched.continuation;
+            Object countOrElement = dispatched.countOrElement;
+            CoroutineContext context = continuation.getContext();
+            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+            UndispatchedCoroutine completion;
+            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                completion = CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
             } else {
                 completion = null;
             }
             try {
-                dispatched.f.e(result);
+                dispatched.continuation.resumeWith(result);
             } finally {
-                if (completion == null || completion.N()) {
-                    qd.n.a(context, oldValue);
+                if (completion == null || completion.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
-            delegate.e(result);
+            delegate.resumeWith(result);
         }
     }
 
     public static final String toCanonicalHost(String host) {
-        if (nd.n.p0(host, ":", false, 2)) {
+        if (StringsKt.contains(host, ":", false)) {
             InetAddress inetAddress;
-            if (nd.j_2.n0(host, "[", false, 2) && nd.j_2.c0(host, "]", false, 2)) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 inetAddress = decodeIpv6(host, 1, host.length() - 1);
             } else {
                 inetAddress = decodeIpv6(host, 0, host.length());
@@ -1047,7 +1073,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
             int length = lowerCase.length();
             for (int i = 0; i < length; i++) {
                 char charAt = lowerCase.charAt(i);
-                if (charAt <= 31 || charAt >= 127 || nd.n.u0(" #%/:?@[\\]", charAt, 0, false, 6) != -1) {
+                if (charAt <= 31 || charAt >= 127 || StringsKt.indexOf(" #%/:?@[\\]", charAt, 0, false) != -1) {
                     invalid = true;
                     break;
                 }
@@ -1074,12 +1100,12 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         return builder.toString();
     }
 
-    public static l_2 createJobDefault(k0_2 parent, int mask, Object marker) {
-        return new n0_2(null);
+    public static CompletableJob createJobDefault(Job parent, int mask, Object marker) {
+        return new JobImpl(null);
     }
 
     public static StringBuilder newStringBuilder(String text) {
-        return a8.b_2.o(text);
+        return new StringBuilder(text);
     }
 
     public static final void addIfNotNull(Collection collection, Object element) {
@@ -1109,40 +1135,40 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         List compact = list;
         int size = list.size();
         if (size == 0) {
-            compact = s_2.b;
+            compact = EmptyList.INSTANCE;
         } else if (size == 1) {
-            compact = d1.a_2.I1(q_2.W2(list));
+            compact = CollectionsKt.listOf(CollectionsKt.first(list));
         } else {
             list.trimToSize();
         }
         return compact;
     }
 
-    public static final gd.i_2 resolveUnderlyingType(i1_2 context, gd.i_2 type, HashSet visited) {
-        n constructor = context.t(type);
+    public static final Type resolveUnderlyingType(TypeSystemCommonBackendContext context, Type type, HashSet visited) {
+        Typed constructor = context.typeConstructor(type);
         if (!visited.add(constructor)) {
             return null;
         }
-        o_2 parameter = context.q0(constructor);
-        gd.i_2 resolved;
+        Substitutor parameter = context.getTypeParameterClassifier(constructor);
+        Type resolved;
         if (parameter != null) {
-            gd.i_2 bound = context.q(parameter);
+            Type bound = context.getRepresentativeUpperBound(parameter);
             resolved = resolveUnderlyingType(context, bound, visited);
             if (resolved == null) {
                 return null;
             }
-            boolean boundNullable = context.n(context.t(bound)) || bound instanceof k_2 && context.z((k_2) bound);
-            if (resolved instanceof k_2 && context.z((k_2) resolved) && context.U(type) && boundNullable) {
-                return context.O(bound);
+            boolean boundNullable = context.isInlineClass(context.typeConstructor(bound)) || bound instanceof TypeRef && context.isPrimitiveType((TypeRef) bound);
+            if (resolved instanceof TypeRef && context.isPrimitiveType((TypeRef) resolved) && context.isNullableType(type) && boundNullable) {
+                return context.makeNullable(bound);
             }
-            if (!context.U(resolved) && context.R(type)) {
-                return context.O(resolved);
+            if (!context.isNullableType(resolved) && context.isMarkedNullable(type)) {
+                return context.makeNullable(resolved);
             }
         } else {
-            if (!context.n(constructor)) {
+            if (!context.isInlineClass(constructor)) {
                 return type;
             }
-            gd.i_2 underlying = context.c0(type);
+            Type underlying = context.getUnsubstitutedUnderlyingType(type);
             if (underlying == null) {
                 return null;
             }
@@ -1150,11 +1176,11 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
             if (resolved == null) {
                 return null;
             }
-            if (context.U(type)) {
-                if (context.U(resolved) || resolved instanceof k_2 && context.z((k_2) resolved)) {
+            if (context.isNullableType(type)) {
+                if (context.isNullableType(resolved) || resolved instanceof TypeRef && context.isPrimitiveType((TypeRef) resolved)) {
                     return type;
                 }
-                return context.O(resolved);
+                return context.makeNullable(resolved);
             }
         }
         return resolved;
@@ -1171,7 +1197,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     return null;
                 }
                 int afterColons = pos + 2;
-                if (afterColons <= limit && nd.j_2.m0(input, "::", pos, false, 4)) {
+                if (afterColons <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                     if (compress != -1) {
                         return null;
                     }
@@ -1183,9 +1209,9 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                     groupOffset = afterColons;
                 } else {
                     if (b != 0) {
-                        if (nd.j_2.m0(input, ":", pos, false, 4)) {
+                        if (StringsKt.startsWith(input, ":", pos, false)) {
                             pos++;
-                        } else if (nd.j_2.m0(input, ".", pos, false, 4)) {
+                        } else if (StringsKt.startsWith(input, ".", pos, false)) {
                             // trailing dotted IPv4 part fills the last four bytes
                             int addressOffset = b - 2;
                             int cursor = addressOffset;
@@ -1245,7 +1271,7 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
                 pos = groupOffset;
                 int value = 0;
                 for (; pos < limit; pos++) {
-                    int hexDigit = td.c_2.p(input.charAt(pos));
+                    int hexDigit = Util.parseHexDigit(input.charAt(pos));
                     if (hexDigit == -1) {
                         break;
                     }
@@ -1286,14 +1312,14 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         try {
             int mode = detectSecurityMode();
             if (1 == mode) {
-                return TaobaoSecurityEncryptor.decrypt((ContextWrapper) q8.a_2.a(), data);
+                return TaobaoSecurityEncryptor.decrypt((ContextWrapper) EnvUtil.getContext(), data);
             }
             if (2 != mode) {
                 throw new IllegalAccessException("decrypt not wireless or landun module encrypt");
             }
-            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(q8.a_2.a(), getBlueShieldAuthCode())
+            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(EnvUtil.getContext(), getBlueShieldAuthCode())
                     .getModule(IStaticCryptoModule.class))
-                    .decryptStringBase64(16, getAppKeyFromMetaData(q8.a_2.a()), data, getBlueShieldAuthCode());
+                    .decryptStringBase64(16, getAppKeyFromMetaData(EnvUtil.getContext()), data, getBlueShieldAuthCode());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1301,19 +1327,19 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
 
     public byte[] decryptBytes(byte[] data) {
         try {
-            if (q8.a_2.a() == null) {
+            if (EnvUtil.getContext() == null) {
                 throw new IllegalStateException("The context in EnvUtil is null");
             }
             int mode = detectSecurityMode();
             if (1 == mode) {
-                return TaobaoSecurityEncryptor.decrypt((ContextWrapper) q8.a_2.a(), data);
+                return TaobaoSecurityEncryptor.decrypt((ContextWrapper) EnvUtil.getContext(), data);
             }
             if (2 != mode) {
                 throw new IllegalAccessException("decrypt not wireless or landun module encrypt");
             }
-            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(q8.a_2.a(), getBlueShieldAuthCode())
+            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(EnvUtil.getContext(), getBlueShieldAuthCode())
                     .getModule(IStaticCryptoModule.class))
-                    .decryptBase64(16, getAppKeyFromMetaData(q8.a_2.a()), data, getBlueShieldAuthCode());
+                    .decryptBase64(16, getAppKeyFromMetaData(EnvUtil.getContext()), data, getBlueShieldAuthCode());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1323,14 +1349,14 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
         try {
             int mode = detectSecurityMode();
             if (1 == mode) {
-                return TaobaoSecurityEncryptor.encrypt((ContextWrapper) q8.a_2.a(), data);
+                return TaobaoSecurityEncryptor.encrypt((ContextWrapper) EnvUtil.getContext(), data);
             }
             if (2 != mode) {
                 throw new IllegalAccessException("decrypt not wireless or landun module encrypt");
             }
-            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(q8.a_2.a(), getBlueShieldAuthCode())
+            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(EnvUtil.getContext(), getBlueShieldAuthCode())
                     .getModule(IStaticCryptoModule.class))
-                    .encryptStringBase64(16, getAppKeyFromMetaData(q8.a_2.a()), data, getBlueShieldAuthCode());
+                    .encryptStringBase64(16, getAppKeyFromMetaData(EnvUtil.getContext()), data, getBlueShieldAuthCode());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1338,19 +1364,19 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
 
     public byte[] encryptBytes(byte[] data) {
         try {
-            if (q8.a_2.a() == null) {
+            if (EnvUtil.getContext() == null) {
                 throw new IllegalStateException("The context in EnvUtil is null");
             }
             int mode = detectSecurityMode();
             if (1 == mode) {
-                return TaobaoSecurityEncryptor.encrypt((ContextWrapper) q8.a_2.a(), data);
+                return TaobaoSecurityEncryptor.encrypt((ContextWrapper) EnvUtil.getContext(), data);
             }
             if (2 != mode) {
                 throw new IllegalAccessException("encrypt not wireless or landun module encrypt");
             }
-            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(q8.a_2.a(), getBlueShieldAuthCode())
+            return ((IStaticCryptoModule) TrustedTerminalManager.getInstance(EnvUtil.getContext(), getBlueShieldAuthCode())
                     .getModule(IStaticCryptoModule.class))
-                    .encryptBase64(16, getAppKeyFromMetaData(q8.a_2.a()), data, getBlueShieldAuthCode());
+                    .encryptBase64(16, getAppKeyFromMetaData(EnvUtil.getContext()), data, getBlueShieldAuthCode());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1362,22 +1388,27 @@ public class SecurityManager implements b_2, m_2, u_2, kd.a_2.c_2 {
     }
 
     @Override
-    public Iterable a(Object node) {
-        return ((ob.b_2) node).a().e();
+    public Iterable getNeighbors(Object node) {
+        return ((CallableMemberDescriptor) node).getOriginal().getOverriddenDescriptors();
     }
 
     @Override
-    public Object s0() {
+    public Object construct() {
         return new TreeMap<>();
     }
 
     @Override
-    public void b(View v) {
+    public void onAnimationStart(View v) {
 
     }
 
     @Override
-    public void d(View v) {
+    public void onAnimationEnd(View v) {
+
+    }
+
+    @Override
+    public void onAnimationCancel(View v) {
 
     }
 

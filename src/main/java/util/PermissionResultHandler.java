@@ -18,12 +18,12 @@ import java.util.List;
 
 import helpers.ScreenUtils;
 import logging.Logger2;
-import ma.m_2;
+import kotlin.Unit;
 import app.media.SplashProgressListener;
 import permission.Callback;
 import popup.TouchPoint;
-import r8.i_2;
-import ya.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles a permission result for the request shown in popupWindow.
@@ -32,11 +32,11 @@ public final class PermissionResultHandler implements Callback {
 
 
     public final PopupWindow popupWindow;
-    public final a_2<m_2> callback;
+    public final Function0<Unit> callback;
     public final Context context;
     public final String appName;
 
-    public PermissionResultHandler(PopupWindow popupWindow, a_2<m_2> function0, Context context, String appName) {
+    public PermissionResultHandler(PopupWindow popupWindow, Function0<Unit> function0, Context context, String appName) {
         this.popupWindow = popupWindow;
         callback = function0;
         this.context = context;
@@ -49,7 +49,7 @@ public final class PermissionResultHandler implements Callback {
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
         if (z) {
-            callback.b();
+            callback.invoke();
         }
     }
 
@@ -57,7 +57,7 @@ public final class PermissionResultHandler implements Callback {
     public void onDenied(List<String> list, boolean b) {
         // The denial flag is logged before the popup closes.
         String deniedStr = "onDenied:" + b;
-        i_2.p(deniedStr, "str");
+        Intrinsics.checkNotNullParameter(deniedStr, "str");
         Logger2 logger2 = Logger2.INSTANCE;
         String str = "" + "=>>>" + deniedStr;
         Object[] args = new Object[0];

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.lang.reflect.Method;
 
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Prefs {
 
@@ -32,7 +32,7 @@ public final class Prefs {
   public static final Object getPreferenceValue(Context context, String key, Object defaultValue) {
     // Every read goes to the one private file named "FILE_NAME".
     SharedPreferences sharedPreferences = context.getSharedPreferences("FILE_NAME", Context.MODE_PRIVATE);
-    i_2.o(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
     // The default's type picks the getter. A null default or any other type returns null without
     // reading. A stored value of another type makes the getter throw ClassCastException.
     if (defaultValue instanceof String) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
-import ma.m_2;
+import kotlin.Unit;
 import permission.PermissionRequest;
 import util.PermissionResultHandler;
 
@@ -33,7 +33,7 @@ public final class AppUtils {
         PopupWindow popup = new PopupWindow(note, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
         new PermissionRequest(activity).permissions(new String[][]{permissions})
-                .request(new PermissionResultHandler(popup, () -> { onGranted.invoke(); return m_2.INSTANCE; }, activity, label));
+                .request(new PermissionResultHandler(popup, () -> { onGranted.invoke(); return Unit.INSTANCE; }, activity, label));
     }
 
     private static boolean granted(Context context, String[] permissions) {

@@ -1,9 +1,11 @@
 package coroutines.eventloop
 
+import coroutines.context.ArrayQueue
+
 /**
  * 事件循环类，用于处理Kotlin协程
  */
-abstract class EventLoop : od.s_2() {
+abstract class EventLoop : CoroutineDispatcher() {
     // 计数器
     @JvmField
     var useCount: Long = 0
@@ -12,7 +14,7 @@ abstract class EventLoop : od.s_2() {
     var shutdownRequested = false
     // 任务队列
     @JvmField
-    var taskQueue: qd.a_2<Task<*>>? = null
+    var taskQueue: ArrayQueue<Task<*>>? = null
 
     /**
      * 减少使用计数
@@ -60,15 +62,15 @@ abstract class EventLoop : od.s_2() {
     fun processNextTask(): Boolean {
         val queue = taskQueue ?: return false
         var task: Task<*>? = null
-        val head = queue.b
-        if (head != queue.c) {
+        val head = queue.head
+        if (head != queue.tail) {
             // 取出队首元素并后移队首位置
-            val elements = queue.a
+            val elements = queue.elements
             val element = elements[head]
             elements[head] = null
             // The mask wraps the index, which needs the array length to be a power of two; for
             // example, head 15 in a 16-slot array becomes 0.
-            queue.b = (head + 1) and (elements.size - 1)
+            queue.head = (head + 1) and (elements.size - 1)
             task = element as Task<*>
         }
         if (task == null) return false
@@ -80,25 +82,25 @@ abstract class EventLoop : od.s_2() {
      * 将任务添加进队列等待
      */
     fun enqueue(task: Task<*>) {
-        val queue = taskQueue ?: qd.a_2<Task<*>>().also {
+        val queue = taskQueue ?: ArrayQueue<Task<*>>().also {
             taskQueue = it
         }
-        val elements = queue.a
-        val tail = queue.c
+        val elements = queue.elements
+        val tail = queue.tail
         elements[tail] = task
-        queue.c = (elements.size - 1) and (tail + 1)
-        val head = queue.b
+        queue.tail = (elements.size - 1) and (tail + 1)
+        val head = queue.head
         // After an insert, tail meeting head means the queue is full. The array grows at once so
         // that head equal to tail keeps meaning empty.
-        if (queue.c == head) {
+        if (queue.tail == head) {
             // 队列已满，容量翻倍
             val size = elements.size
             val newElements = arrayOfNulls<Any>(size shl 1)
             elements.copyInto(newElements, startIndex = head)
-            queue.a.copyInto(newElements, destinationOffset = queue.a.size - queue.b, endIndex = queue.b)
-            queue.a = newElements
-            queue.b = 0
-            queue.c = size
+            queue.elements.copyInto(newElements, destinationOffset = queue.elements.size - queue.head, endIndex = queue.head)
+            queue.elements = newElements
+            queue.head = 0
+            queue.tail = size
         }
     }
 }

@@ -11,10 +11,10 @@ import android.view.Choreographer
 object HandlerFactory {
     init {
         // 协程的Handler调度器，创建失败时为null
-        val mainHandler: pd.b_2? = runCatching {
+        val mainHandler: HandlerDispatcher? = runCatching {
             // Any failure while building the handler leaves this null instead of failing object
             // initialisation.
-            pd.a_2(createHandler(Looper.getMainLooper(), true), null, false)
+            HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
         }.getOrNull()
     }
 

@@ -11,7 +11,7 @@ import app.oneclick.TitleBarClickListener;
 import app.ui.DialogCloseListener;
 import com.braratra.cjhx.R;
 import com.braratra.cjhx.bean.UpdateBean;
-import r8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialog extends Dialog {
 
@@ -24,7 +24,7 @@ public final class UpdateDialog extends Dialog {
     public UpdateDialog(Context context, UpdateBean updateInfo, int style, int windowFlag) {
         super(context, (windowFlag & 4) != 0 ? R.style.DialogStyle : style);
 
-        i_2.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setCancelable(false);
 

@@ -1,0 +1,15 @@
+/* kotlinx.coroutines.internal.Symbol: a named marker object. */
+package coroutines.context;
+
+public final class Symbol {
+    public final String symbol;
+
+    public Symbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + symbol + ">";
+    }
+}

@@ -1,0 +1,5 @@
+/* kotlinx.coroutines.CompletableJob. */
+package coroutines.eventloop;
+
+public interface CompletableJob extends Job {
+}

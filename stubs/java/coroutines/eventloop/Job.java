@@ -1,0 +1,5 @@
+/* kotlinx.coroutines.Job. */
+package coroutines.eventloop;
+
+public interface Job {
+}

@@ -1,0 +1,7 @@
+/* kotlin-reflect's types.KotlinType. */
+package types;
+
+import types.model.Type;
+
+public abstract class KotlinType implements Type {
+}

@@ -1,0 +1,5 @@
+/* kotlin-reflect's types.UnwrappedType. */
+package types;
+
+public abstract class UnwrappedType extends KotlinType {
+}
