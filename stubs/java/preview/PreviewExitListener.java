@@ -5,9 +5,9 @@ import app.preview.PreviewActivity;
 import imageview.ExitListener;
 
 public class PreviewExitListener implements ExitListener {
-    public final PreviewActivity mediaFactory;
+    public final PreviewActivity activity;
 
-    public PreviewExitListener(PreviewActivity mediaFactory) {
-        this.mediaFactory = mediaFactory;
+    public PreviewExitListener(PreviewActivity activity) {
+        this.activity = activity;
     }
 }

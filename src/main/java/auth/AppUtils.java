@@ -1,5 +1,6 @@
 package auth;
 
+import android.util.Log;
 import com.rich.oauth.callback.InitCallback;
 
 import logging.Logger2;
@@ -8,11 +9,11 @@ import logging.Logger2;
 public final class AppUtils implements InitCallback {
     @Override
     public void onInitSuccess() {
-        Logger2.INSTANCE.log(3, null, "=>>>RichAuth init success");
+        Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>RichAuth init success");
     }
 
     @Override
     public void onInitFailure(String error) {
-        Logger2.INSTANCE.log(5, null, "=>>>RichAuth init failure: " + error);
+        Logger2.INSTANCE.log(Log.WARN, null, "=>>>RichAuth init failure: " + error);
     }
 }

@@ -5,9 +5,6 @@ import com.jeremyliao.liveeventbus.core.Observable
 
 /** The app's keyed event bus on LiveEventBus; every bus name in the app points here. */
 object EventBus {
-    @JvmField
-    val instance: Any = this
-
     fun get(key: String): Observable<Any?> = LiveEventBus.get(key)
 
     fun post(key: String, value: Any?) = get(key).post(value)

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.picture.magical.MagicalView;
 
-import app.preview.PreviewActivity;
 import preview.PreviewExitListener;
 
 /**
@@ -23,11 +22,10 @@ public class ExitAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // With no listener set, the end of the animation does nothing. Any ExitListener other than
         // PreviewExitListener makes the cast throw ClassCastException.
-        ExitListener exitListener = view.w;
+        ExitListener exitListener = view.onMagicalViewCallback;
         if (exitListener != null) {
             PreviewExitListener listener = (PreviewExitListener) exitListener;
-            String tag = PreviewActivity.TAG;
-            listener.mediaFactory.finishPreview();
+            listener.activity.finishPreview();
         }
     }
 }

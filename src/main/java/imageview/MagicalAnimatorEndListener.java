@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.picture.magical.MagicalView;
 
 /**
- * Calls the view's h() when the animator ends, which also happens after a cancel.
+ * Calls the view's setShowEndParams() when the animator ends, which also happens after a cancel.
  */
 public class MagicalAnimatorEndListener extends AnimatorListenerAdapter {
 
@@ -18,7 +18,6 @@ public class MagicalAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        int x = MagicalView.x;
-        this.view.h();
+        this.view.setShowEndParams();
     }
 }

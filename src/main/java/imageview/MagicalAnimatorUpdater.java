@@ -17,17 +17,17 @@ public class MagicalAnimatorUpdater implements ValueAnimator.AnimatorUpdateListe
         // The animator must produce Float values; an int animator would make this cast throw
         // ClassCastException.
         float percent = (float) valueAnimator.getAnimatedValue();
-        this.view.k(
+        this.view.showNormalMin(
                 false,
                 percent,
-                view.d,
-                view.j,
-                view.c,
-                view.m,
-                view.f,
-                view.k,
-                view.e,
-                view.l
+                view.originTop,
+                view.targetTop,
+                view.originLeft,
+                view.targetLeft,
+                view.originWidth,
+                view.targetWidth,
+                view.originHeight,
+                view.targetHeight
         );
     }
 }

@@ -26,17 +26,17 @@ public class MagicalTransitionRunnable implements Runnable {
                 .addTransition(new ChangeImageTransform());
         // The transition must begin before the changes below, so they animate over 250 ms as
         // bounds, transform and image-matrix changes.
-        TransitionManager.beginDelayedTransition((ViewGroup) view.q.getParent(), set);
-        view.b(true);
+        TransitionManager.beginDelayedTransition((ViewGroup) view.contentLayout.getParent(), set);
+        view.beginBackToMin(true);
 
         // Clearing both translations lets the transition move the view back to its laid-out
         // position.
-        view.q.setTranslationX(0);
-        view.q.setTranslationY(0);
-        view.s.d(view.f);
-        view.s.a(view.e);
-        view.s.c(view.d);
-        view.s.b(view.c);
-        view.c(true);
+        view.contentLayout.setTranslationX(0);
+        view.contentLayout.setTranslationY(0);
+        view.imageWrapper.setWidth(view.originWidth);
+        view.imageWrapper.setHeight(view.originHeight);
+        view.imageWrapper.setMarginTop(view.originTop);
+        view.imageWrapper.setMarginLeft(view.originLeft);
+        view.changeBackgroundViewAlpha(true);
     }
 }

@@ -4,9 +4,9 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.util.XPermission;
 
 /**
- * Permission callback for an image viewer popup; a() never returns normally.
+ * Permission callback for an image viewer popup; onGranted() never returns normally.
  */
-public class ImagePermissionCallback implements XPermission.a_2 {
+public class ImagePermissionCallback implements XPermission.SimpleCallback {
 
     public final ImageViewerPopupView view;
 
@@ -15,7 +15,7 @@ public class ImagePermissionCallback implements XPermission.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         view.getContext();
         view.getRealPosition();
         // 始终抛出 NullPointerException

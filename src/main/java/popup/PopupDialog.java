@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import com.lxj.xpopup.R;
 import com.lxj.xpopup.core.BasePopupView;
 
-import config.DisplayConstants;
 import helpers.RomUtils;
 import helpers.ScreenUtils;
 
@@ -66,10 +65,10 @@ public class PopupDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no window, popup or popupView.b, nothing is set up and no content view is attached.
+        // With no window, popup or popupView.popupInfo, nothing is set up and no content view is attached.
         if (getWindow() == null ||
                 popupView == null ||
-                popupView.b == null) {
+                popupView.popupInfo == null) {
             return;
         }
 
@@ -87,7 +86,6 @@ public class PopupDialog extends Dialog {
         setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, false);
 
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        int displayValue = DisplayConstants.VALUE;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

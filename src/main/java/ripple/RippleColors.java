@@ -5,31 +5,24 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class RippleColors {
    public static final String TAG = RippleColors.class.getSimpleName();
-   /**
-    * The state arrays hold android.R.attr ids: 16842919 is state_pressed, 16842910 is
-    * state_enabled, 16842913 is state_selected.
-    */
-   public static final int[] STATE_PRESSED = new int[]{16842919};
-   public static final int[] STATE_ENABLED_PRESSED = new int[]{16842910, 16842919};
-   public static final int[] STATE_SELECTED_PRESSED = new int[]{16842913, 16842919};
-   public static final int[] STATE_SELECTED = new int[]{16842913};
+   public static final int[] STATE_PRESSED = new int[]{android.R.attr.state_pressed};
+   public static final int[] STATE_ENABLED_PRESSED = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
+   public static final int[] STATE_SELECTED_PRESSED = new int[]{android.R.attr.state_selected, android.R.attr.state_pressed};
+   public static final int[] STATE_SELECTED = new int[]{android.R.attr.state_selected};
 
    // True when the state set is enabled and also focused, pressed or hovered.
    public static boolean isEnabledAndActive(int[] stateSet) {
       boolean enabled = false;
       boolean active = false;
-      int[] states = stateSet;
-      int count = stateSet.length;
 
-      for(int index = 0; index < count; ++index) {
-         int state = states[index];
-         if (state == 16842910) {
+      for (int state : stateSet) {
+         if (state == android.R.attr.state_enabled) {
             enabled = true;
-         } else if (state == 16842908 || state == 16842919 || state == 16843623) {
+         } else if (state == android.R.attr.state_focused || state == android.R.attr.state_pressed || state == android.R.attr.state_hovered) {
             active = true;
          }
       }
@@ -42,7 +35,7 @@ public class RippleColors {
       // A null list gives color 0, which stays fully transparent. Example: alpha 100 becomes 200,
       // and alpha 200 is capped at 255.
       int baseColor = color != null ? color.getColorForState(stateSet, color.getDefaultColor()) : 0;
-      return ColorAlpha.withAlpha(baseColor, Math.min(Color.alpha(baseColor) * 2, 255));
+      return ColorUtils.setAlphaComponent(baseColor, Math.min(Color.alpha(baseColor) * 2, 255));
    }
 
    /**

@@ -8,11 +8,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Process-wide activity stack; get it through getInstance(), since INSTANCE is always null.
+ * Process-wide activity stack; get it through getInstance().
  */
 public final class ActivityStack {
   public static final Lazy<ActivityStack> lazyInstance;
-  public static final ActivityStack INSTANCE;
   public final Stack<Activity> activities;
 
   public ActivityStack() {
@@ -21,7 +20,6 @@ public final class ActivityStack {
 
   static {
     lazyInstance = LazyKt.lazy(ActivityStackFactory.INSTANCE);
-    INSTANCE=null;
   }
 
   public static final ActivityStack getInstance() {

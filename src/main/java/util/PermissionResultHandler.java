@@ -1,5 +1,6 @@
 package util;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.util.KeyboardUtils;
 import com.braratra.commonlib.R;
 
 import java.util.List;
@@ -61,7 +63,7 @@ public final class PermissionResultHandler implements Callback {
         Logger2 logger2 = Logger2.INSTANCE;
         String str = "" + "=>>>" + deniedStr;
         Object[] args = new Object[0];
-        logger2.log(4, null, str, args);
+        logger2.log(Log.INFO, null, str, args);
 
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
@@ -79,26 +81,26 @@ public final class PermissionResultHandler implements Callback {
             // The prompt strings and listener are assigned straight to the popup's fields before
             // it is shown.
             ConfirmPopupView popupView = new ConfirmPopupView(context,0);
-            popupView.B = "授权提示";
-            popupView.C = resultStr;
-            popupView.D = null;
-            popupView.E = null;
-            popupView.F = null;
-            popupView.v = null;
-            popupView.w = listener;
-            popupView.J = false;
-            popupView.b = xPopup;
+            popupView.title = "授权提示";
+            popupView.content = resultStr;
+            popupView.hint = null;
+            popupView.cancelText = null;
+            popupView.confirmText = null;
+            popupView.cancelListener = null;
+            popupView.confirmListener = listener;
+            popupView.isHideCancel = false;
+            popupView.popupInfo = xPopup;
 
             // 显示弹窗前，先让当前窗口获得焦点并收起软键盘
             Activity activity = ScreenUtils.getActivity(popupView);
-            // Shows only for a live activity with popupView.b set. States 2 and 4 skip showing,
+            // Shows only for a live activity with popupView.popupInfo set. States 2 and 4 skip showing,
             // and the state is set to 2 first, so a repeat call does not show it twice.
-            if (activity != null && !activity.isFinishing() && popupView.b != null) {
-                int state = popupView.f;
+            if (activity != null && !activity.isFinishing() && popupView.popupInfo != null) {
+                int state = popupView.popupStatus;
                 if (state != 2 && state != 4) {
-                    popupView.f = 2;
+                    popupView.popupStatus = 2;
                     Window window = activity.getWindow();
-                    SparseArray<ViewTreeObserver.OnGlobalLayoutListener> listeners = n8.c_2.a;
+                    SparseArray<ViewTreeObserver.OnGlobalLayoutListener> listeners = KeyboardUtils.listenerMap;
                     View currentFocus = window.getCurrentFocus();
                     // With no focused view, a zero-size EditText tagged "keyboardTagView" is added
                     // to the decor view once and reused, so some view can always take focus.
@@ -112,12 +114,12 @@ public final class PermissionResultHandler implements Callback {
                         }
                         currentFocus.requestFocus();
                     }
-                    n8.c_2.b(currentFocus);
-                    Dialog dialog = popupView.l;
+                    KeyboardUtils.hideSoftInput(currentFocus);
+                    Dialog dialog = popupView.dialog;
                     // The show runnable is posted only while the popup's dialog is not already
                     // showing.
                     if (dialog == null || !dialog.isShowing()) {
-                        popupView.getActivityContentView().post(popupView.k);
+                        popupView.getActivityContentView().post(popupView.attachTask);
                     }
                 }
             }

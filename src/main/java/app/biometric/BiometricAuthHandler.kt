@@ -1,5 +1,6 @@
 package app.biometric
 
+import android.util.Log
 import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
@@ -36,7 +37,7 @@ class BiometricAuthHandler : BaseBridgeHandler() {
             context as FragmentActivity, ExecutorProvider.getExecutor(context),
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                    Logger2.log(3, null, "=>>>onAuthenticationError--$errorCode---$errString")
+                    Logger2.log(Log.DEBUG, null, "=>>>onAuthenticationError--$errorCode---$errString")
                     // The codes are BiometricPrompt ERROR_* values (for example 10 is user cancel
                     // and 13 is the negative button). Any code not listed is passed on as its
                     // number in string form.
@@ -62,7 +63,7 @@ class BiometricAuthHandler : BaseBridgeHandler() {
                 // This runs once for each rejected biometric while the prompt stays open; the
                 // page gets one reply, from the success or the error that ends the prompt.
                 override fun onAuthenticationFailed() {
-                    Logger2.log(3, null, "=>>>onAuthenticationFailed--${BiometricError.AuthFailed}")
+                    Logger2.log(Log.DEBUG, null, "=>>>onAuthenticationFailed--${BiometricError.AuthFailed}")
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -98,7 +99,7 @@ class BiometricAuthHandler : BaseBridgeHandler() {
                             // such as SM2 that is 65 bytes, which becomes 130 hex characters.
                             val publicEncoded = (KeyHelper.getKeyInfo(context).public as ECPublicKeyParameters).q.getEncoded(false)
                             val publicString = Strings.fromByteArray(Hex.encode(publicEncoded,0,publicEncoded.size))
-                            Logger2.log(3, null, "=>>>publicString--$publicString")
+                            Logger2.log(Log.DEBUG, null, "=>>>publicString--$publicString")
                             replySuccess(publicString,callback)
                         } else {
                             replyFailure("签名算法暂不支持", callback)

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import android.util.Log;
 import android.content.Context;
 
 import com.braratra.cjhx.bean.Failure;
@@ -22,7 +23,7 @@ public abstract class BaseBridgeHandler extends BridgeHandler {
         try {
             execute(context, data, function);
         } catch (Exception e) {
-            Logger2.INSTANCE.log(6, e, "=>>>" + getClass().getSimpleName() + " failed");
+            Logger2.INSTANCE.log(Log.ERROR, e, "=>>>" + getClass().getSimpleName() + " failed");
             replyFailure(e.getMessage(), function);
         }
     }

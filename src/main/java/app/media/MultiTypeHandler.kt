@@ -68,12 +68,11 @@ class MultiTypeHandler (val tag: Int) :
             Checks.checkArgument(languageTag == 0)
             // Field 2 is read only when field 1 is true. Otherwise the no-argument FlagValue is
             // built.
-            val showDialog = if (bundle.getBoolean(FlagValue.keyForField(1), false))
+            if (bundle.getBoolean(FlagValue.keyForField(1), false))
                 FlagValue(bundle.getBoolean(FlagValue.keyForField(2), false))
             else {
                 FlagValue()
             }
-            showDialog
         }
         2 -> {
             val builder = MediaDetails.Builder()
@@ -139,17 +138,16 @@ class MultiTypeHandler (val tag: Int) :
             ), bundle.getFloat(RateParameters.keyForField(1), 1.0f)
         )
         4 -> {
-            val d0 = ItemSequence.fromBundleList(ItemSequence.Entry.CREATOR, BundleReader.readValue(bundle,
+            // The entry count sizes the default order; for example, 3 entries give 0, 1, 2.
+            val entries = ItemSequence.fromBundleList(ItemSequence.Entry.CREATOR, BundleReader.readValue(bundle,
                 ItemSequence.keyForField(0)
             ))
-            // The entry count sizes the default order; for example, 3 entries give 0, 1, 2.
-            val tracks = d0
-            val d1 = ItemSequence.fromBundleList(ItemSequence.Segment.CREATOR, BundleReader.readValue(bundle,
+            val segments = ItemSequence.fromBundleList(ItemSequence.Segment.CREATOR, BundleReader.readValue(bundle,
                 ItemSequence.keyForField(1)
             ))
             // without a stored order the entries keep their natural order
-            val listOf = bundle.getIntArray(ItemSequence.keyForField(2)) ?: IntArray(tracks.size) { it }
-            ItemSequence.Restored(tracks, d1, listOf)
+            val order = bundle.getIntArray(ItemSequence.keyForField(2)) ?: IntArray(entries.size) { it }
+            ItemSequence.Restored(entries, segments, order)
         }
         else -> {
             // A missing format list gives an empty group instead of failing.
@@ -167,11 +165,11 @@ class MultiTypeHandler (val tag: Int) :
         val codecInfo = o as CodecDetails
         // Names with these prefixes score 1, the rejected decoder scores -1, and every other codec
         // scores 0.
-        val boolean = codecInfo.name.startsWith("OMX.google") || codecInfo.name.startsWith("c2.android")
-        if (boolean) return 1
+        val isPlatformCodec = codecInfo.name.startsWith("OMX.google") || codecInfo.name.startsWith("c2.android")
+        if (isPlatformCodec) return 1
         // From SDK 26 on, this decoder scores 0 like any other.
-        val isYes = Platform.sdkInt < 26 && codecInfo.name == "OMX.MTK.AUDIO.DECODER.RAW"
-        return if (isYes) -1 else 0
+        val isRejectedDecoder = Platform.sdkInt < 26 && codecInfo.name == "OMX.MTK.AUDIO.DECODER.RAW"
+        return if (isRejectedDecoder) -1 else 0
     }
 
     override fun accept(o: Any) {

@@ -51,16 +51,16 @@ class SplashProgressListener(
     }
 
     fun createExtractors(): Array<Extractor> {
-        val context = delegate as TrackFormat
+        val format = delegate as TrackFormat
         val decoderFactory: DecoderFactory = DecoderFactory.DEFAULT
         // Formats the default factory cannot decode still get an extractor, so the array always
         // holds exactly one element.
-        val toExtractorFactory: Extractor = if (decoderFactory.supportsFormat(context)) {
-            DecoderExtractor(decoderFactory.createDecoder(context), context)
+        val extractor: Extractor = if (decoderFactory.supportsFormat(format)) {
+            DecoderExtractor(decoderFactory.createDecoder(format), format)
         } else {
-            SourceFactory.UnsupportedFormatExtractor(context)
+            SourceFactory.UnsupportedFormatExtractor(format)
         }
-        return arrayOf(toExtractorFactory)
+        return arrayOf(extractor)
     }
 
     /**
@@ -88,9 +88,9 @@ class SplashProgressListener(
                 // If the loading animation fails to start, the error is only logged and the panel
                 // stays visible.
                 try {
-                    val mainVersionApk = activity.findViewById<ImageView>(R.id.iv_loading)
-                    mainVersionApk.setBackgroundResource(R.drawable.anim_loading)
-                    (mainVersionApk.background as AnimationDrawable).start()
+                    val loadingView = activity.findViewById<ImageView>(R.id.iv_loading)
+                    loadingView.setBackgroundResource(R.drawable.anim_loading)
+                    (loadingView.background as AnimationDrawable).start()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

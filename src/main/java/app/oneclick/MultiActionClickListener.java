@@ -13,7 +13,6 @@ import com.braratra.cjhx.bean.SplashDataBean;
 import com.braratra.cjhx.bean.UpdateBean;
 import com.braratra.cjhx.ui.SplashActivity;
 
-import web.protocol.dialog.UpdateDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,7 +56,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 SplashDataBean splashDataBean = (SplashDataBean) this.target;
                 SplashActivity splashActivity = (SplashActivity) this.argument;
-                int zero = SplashActivity.ZERO;
                 Intrinsics.checkNotNullParameter(splashDataBean, "$splashDataBean");
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // With an empty or null target URL the click does nothing. Otherwise the skip
@@ -76,7 +74,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context context = (Context) this.argument;
-                int mode = UpdateDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // An empty or null APK URL only shows a warning toast. A present URL is opened

@@ -1,5 +1,6 @@
 package app.oneclick;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -203,22 +204,22 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
 
         @Override
         public void onAuthLoginListener(final Context p0) {
-            Logger2.INSTANCE.log(3, null, "=>>>onAuthLoginListener--", new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onAuthLoginListener--", new Object[0]);
         }
 
         @Override
         public void onCheckboxChecked(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(3, null, "=>>>onCheckboxChecked--" + p1, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxChecked--" + p1, new Object[0]);
         }
 
         @Override
         public void onCheckboxCheckedChange(final boolean p0) {
-            Logger2.INSTANCE.log(3, null, "=>>>onCheckboxCheckedChange--" + p0, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxCheckedChange--" + p0, new Object[0]);
         }
 
         @Override
         public void onLoginClickComplete(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(3, null, "=>>>onLoginClickComplete--" + p1, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickComplete--" + p1, new Object[0]);
             // 关闭加载状态弹窗
             Dialog dialog = DialogHolder.dialog;
             // The loading dialog is shared through the static DialogHolder, so clear it here too.
@@ -241,7 +242,7 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
 
         @Override
         public void onLoginClickStart(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(3, null, "=>>>onLoginClickStart--" + p1, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickStart--" + p1, new Object[0]);
             // The dialog is hosted on the current top activity rather than the handler's activity.
             final Activity topActivity = ActivityStack.getTopActivity();
             // 关闭加载状态弹窗
@@ -272,14 +273,14 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
 
         @Override
         public void onPressBackListener(final Context p0) {
-            Logger2.INSTANCE.log(3, null, "=>>>onPressBackListener--", new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onPressBackListener--", new Object[0]);
             // 根据实际情况返回结果给js
             owner.replySuccess(new OauthResult(OperationType.PressBack, null, null), callback);
         }
 
         @Override
         public void onTokenFailureResult(final String p0) {
-            Logger2.INSTANCE.log(3, null, "=>>>onTokenFailureResult--" + p0, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenFailureResult--" + p0, new Object[0]);
             // Only stored here. The JS reply is sent later from onLoginClickComplete.
             queryResult.element = p0;
         }
@@ -287,7 +288,7 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         @Override
         public void onTokenSuccessResult(final String p0, final String p1) {
             // 不记录token
-            Logger2.INSTANCE.log(3, null, "=>>>onTokenSuccessResult--***--" + p1, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenSuccessResult--***--" + p1, new Object[0]);
             // 保存取号结果
             result.element = new OauthResult(OperationType.LoginComplete, p0, p1);
         }

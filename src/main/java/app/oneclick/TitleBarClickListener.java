@@ -12,7 +12,6 @@ import com.braratra.cjhx.bean.OperationType;
 import com.braratra.cjhx.bean.UpdateBean;
 import com.braratra.cjhx.widget.TitleBarView;
 
-import web.protocol.dialog.UpdateDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +53,6 @@ public final class TitleBarClickListener implements View.OnClickListener {
             case 1:
                 TitleBarView titleBarView = (TitleBarView) this.target;
                 Context context = (Context) this.argument;
-                int zero = TitleBarView.ZERO;
                 Intrinsics.checkNotNullParameter(titleBarView, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 TitleBarView.ClickAction clickAction = titleBarView.leftClick;
@@ -72,7 +70,6 @@ public final class TitleBarClickListener implements View.OnClickListener {
             default:
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context updateContext = (Context) this.argument;
-                int mode = UpdateDialog.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
                 Intrinsics.checkNotNullParameter(updateContext, "$context");
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {

@@ -9,8 +9,6 @@ import com.braratra.cjhx.bean.OperationType;
 
 import java.util.Objects;
 
-import j9.SelectionCounter;
-import m9.SelectionState;
 import app.jsbridge.BaseBridgeHandler;
 import app.oneclick.OneClickLoginHandler;
 
@@ -35,7 +33,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 PreviewActivity activity = (PreviewActivity) owner;
                 SelectionState state = (SelectionState) extra;
-                String tag = PreviewActivity.TAG;
                 Objects.requireNonNull(activity);
                 boolean selected = state.autoSelectCurrent;
                 boolean shouldComplete = true;

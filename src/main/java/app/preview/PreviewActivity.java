@@ -24,8 +24,6 @@ import java.util.List;
 
 import app.media.LocalMedia;
 import event.EventBus;
-import j9.SelectionCounter;
-import m9.SelectionState;
 import preview.PreviewExitListener;
 
 /**
@@ -36,9 +34,8 @@ import preview.PreviewExitListener;
  */
 public class PreviewActivity extends AppCompatActivity {
     public static final String TAG = "PreviewActivity";
-    public final List<e9.LocalMedia> medias = new ArrayList<>();
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public final List<LocalMedia> mediaList = (List) medias;
+    public final List<LocalMedia> medias = new ArrayList<>();
+    public final List<LocalMedia> mediaList = medias;
     public final Config config = new Config();
     public ViewPager viewPager;
     public MagicalView zoomView;
@@ -59,7 +56,7 @@ public class PreviewActivity extends AppCompatActivity {
             paths = new ArrayList<>();
             paths.add(intent.getStringExtra("image_path"));
         }
-        for (String path : paths) medias.add(new e9.LocalMedia(path));
+        for (String path : paths) medias.add(new LocalMedia(path));
         externalPreview = intent.getBooleanExtra("external", true);
         config.zoomEffect = !externalPreview;
         SelectionCounter.selected.clear();
@@ -80,7 +77,7 @@ public class PreviewActivity extends AppCompatActivity {
         content.setBackgroundColor(Color.BLACK);
         content.addView(viewPager);
         zoomView = new MagicalView(this, content);
-        zoomView.w = new PreviewExitListener(this);
+        zoomView.onMagicalViewCallback = new PreviewExitListener(this);
 
         TextView back = bar("返回", Gravity.TOP | Gravity.START);
         back.setOnClickListener(v -> new PreviewBackHandler(this).handleBack());
@@ -107,7 +104,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private FrameLayout zoomViewContent() {
-        return (FrameLayout) zoomView.q;
+        return (FrameLayout) zoomView.contentLayout;
     }
 
     public Context getContext() {

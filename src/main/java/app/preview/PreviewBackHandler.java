@@ -15,13 +15,12 @@ public class PreviewBackHandler extends TitleBar.Listener {
 
     @Override
     public void handleBack() {
-        PreviewActivity previewActivity = this.preview;
-        if (previewActivity.externalPreview) {
-            previewActivity.handleExternalBack();
-        } else if (!previewActivity.internalPreview && previewActivity.config.zoomEffect) {
-            previewActivity.zoomView.animateExit();
+        if (preview.externalPreview) {
+            preview.handleExternalBack();
+        } else if (!preview.internalPreview && preview.config.zoomEffect) {
+            preview.zoomView.animateExit();
         } else {
-            previewActivity.closePage();
+            preview.closePage();
         }
     }
 }

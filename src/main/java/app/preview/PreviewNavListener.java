@@ -2,7 +2,7 @@ package app.preview;
 
 import com.picture.widget.BottomNavBar;
 
-import e9.LocalMedia;
+import app.media.LocalMedia;
 
 public class PreviewNavListener extends BottomNavBar.NavBarListener {
     public final PreviewActivity activity;

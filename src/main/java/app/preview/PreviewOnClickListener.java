@@ -13,10 +13,8 @@ public class PreviewOnClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PreviewActivity previewActivity = this.preview;
-        String str = PreviewActivity.TAG;
         // Throws NullPointerException if built with a null activity; the click has no other
         // effect.
-        Objects.requireNonNull(previewActivity);
+        Objects.requireNonNull(this.preview);
     }
 }

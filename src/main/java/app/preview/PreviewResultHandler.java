@@ -20,21 +20,14 @@ public class PreviewResultHandler implements ActivityResultCallback {
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
-        String str;
         if (uri == null) {
             this.picker.handleCancel();
             return;
         }
-        PictureSelectorHost pictureSelectorHost = this.picker;
-        String uri2 = uri.toString();
-        String str2 = PictureSelectorHost.TAG;
-        LocalMedia media = pictureSelectorHost.buildMedia(uri2);
+        LocalMedia media = this.picker.buildMedia(uri.toString());
         // Under scoped storage media.path is kept; otherwise it is replaced with realPath.
-        if (DeviceUtils.isScopedStorage())
-            str = media.path;
-        else
-            str = media.realPath;
-        media.path = str;
+        if (!DeviceUtils.isScopedStorage())
+            media.path = media.realPath;
         // Only a 0 from selectMedia dispatches the result; any other value cancels.
         if (this.picker.selectMedia(media, false) == 0) {
             this.picker.dispatchResult();

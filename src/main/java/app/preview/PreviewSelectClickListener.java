@@ -19,17 +19,14 @@ public class PreviewSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PreviewActivity previewActivity = this.preview;
         // Clicks are ignored in external preview.
-        if (!previewActivity.externalPreview) {
+        if (!preview.externalPreview) {
             // The current item index must be inside mediaList.
-            LocalMedia localMedia = previewActivity.mediaList.get(previewActivity.viewPager.getCurrentItem());
-            PreviewActivity previewActivity2 = this.preview;
+            LocalMedia localMedia = preview.mediaList.get(preview.viewPager.getCurrentItem());
             // The selected state before this click goes to confirmSelect. The animation plays only
             // when it returns 0.
-            if (previewActivity2.confirmSelect(localMedia, previewActivity2.selectView.isSelected()) == 0) {
-                PreviewActivity previewActivity3 = this.preview;
-                previewActivity3.selectView.startAnimation(AnimationUtils.loadAnimation(previewActivity3.getContext(), R.anim.ps_anim_modal_in));
+            if (preview.confirmSelect(localMedia, preview.selectView.isSelected()) == 0) {
+                preview.selectView.startAnimation(AnimationUtils.loadAnimation(preview.getContext(), R.anim.ps_anim_modal_in));
             }
         }
     }

@@ -11,18 +11,13 @@ import event.EventBus;
 
 import util.ActivityStack;
 
-import java.util.LinkedHashMap;
-
 /**
  * Every live instance is kept in ActivityStack and observes the "EXIT_APP" channel with itself as
  * owner.
  */
 public class ExitAwareActivity extends BaseAppCompatActivity {
-    public static final int DEFAULT_FLAGS = 0;
-
     public ExitAwareActivity() {
         super();
-        new LinkedHashMap<>();
     }
 
     @Override
@@ -30,17 +25,13 @@ public class ExitAwareActivity extends BaseAppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
-        ActivityStack stack = ActivityStack.INSTANCE;
         ActivityStack.getInstance().activities.add(this);
-        EventBus eventBusInstance = EventBus.INSTANCE;
-
-        eventBusInstance.get("EXIT_APP").observe(this, ExitAppObserver.INSTANCE);
+        EventBus.INSTANCE.get("EXIT_APP").observe(this, ExitAppObserver.INSTANCE);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack stack = ActivityStack.INSTANCE;
         ActivityStack activityStack = ActivityStack.getInstance();
         // Only an instance still in the stack is finished and removed, so a repeated destroy, or
         // one never added, does nothing.

@@ -3,8 +3,8 @@ package app.ui
 import android.animation.ValueAnimator
 import android.animation.ValueAnimator.AnimatorUpdateListener
 
-import com.google.android.exoplayer2.ui.b_2
-import com.google.android.exoplayer2.ui.f_2
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager
 import com.braratra.commonlib.widget.loading_widget.LoadingView
 
 /**
@@ -19,13 +19,13 @@ class ViewAnimationUpdater(val target: Any, val type :Int) : AnimatorUpdateListe
 
             1 -> {
                 val progress: Float = animation.animatedValue as Float
-                (target as f_2).b(progress)
+                (target as StyledPlayerControlViewLayoutManager).animateOverflow(progress)
             }
             0 -> {
                 val progress: Float = animation.animatedValue as Float
-                val view = target as b_2
-                view.G = progress
-                view.invalidate(view.b)
+                val view = target as DefaultTimeBar
+                view.scrubberScale = progress
+                view.invalidate(view.seekBounds)
             }
             else -> {
                 val progress: Int = animation.animatedValue as Int

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.util.Log;
 import android.content.Context;
 
 import com.braratra.cjhx.bean.ProgressInfo;
@@ -73,7 +74,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                     message.append("");
                     message.append("=>>>");
                     message.append("离线包强制更新");
-                    logger.log(4, null, message.toString(), new Object[0]);
+                    logger.log(Log.INFO, null, message.toString(), new Object[0]);
 
                     // 发布强制更新开始事件
                     EventBus.INSTANCE.post("update_event", new ProgressInfo(0, UpdateStatus.FORCE_START, "开始下载"));
@@ -96,7 +97,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                     message.append("");
                     message.append("=>>>");
                     message.append("离线包静默更新");
-                    logger.log(4, null, message.toString(), new Object[0]);
+                    logger.log(Log.INFO, null, message.toString(), new Object[0]);
 
                     // 发布开始下载事件
                     EventBus.INSTANCE.post("update_event", new ProgressInfo(0, UpdateStatus.FINISH, "开始下载"));
@@ -120,7 +121,7 @@ public final class WebUpdateCallback implements UpdateChecker.UpdateListener {
                 message.append("");
                 message.append("=>>>");
                 message.append("离线包无需更新");
-                logger.log(4, null, message.toString(), new Object[0]);
+                logger.log(Log.INFO, null, message.toString(), new Object[0]);
                 EventBus.INSTANCE.post("update_event", new ProgressInfo(0, UpdateStatus.FINISH, "已安装最新版本"));
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.webview
 
+import android.util.Log
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -17,7 +18,7 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
     override fun onPageFinished(webView: WebView?, s: String?) {
         super.onPageFinished(webView, s)
         val url = "onPageFinished-url--$s"
-        Logger2.instance.log(4, null, "=>>>$url")
+        Logger2.instance.log(Log.INFO, null, "=>>>$url")
         // The bridge script is injected after every finished load, so each new page gets it.
         this.webView.bridgeTiny.webViewLoadJs(this.webView)
         val ua: String = this.webView.settings.userAgentString
@@ -34,14 +35,14 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
 
     // web schemes stay in the view; any other scheme is handed to the system
     override fun shouldOverrideUrlLoading(webView: WebView?, s: String?): Boolean {
-        Logger2.instance.log(4, null, "=>>>shouldOverrideUrlLoading")
+        Logger2.instance.log(Log.INFO, null, "=>>>shouldOverrideUrlLoading")
         // A null url throws here. Note that "ftp" is matched without a colon.
         return if (s!!.startsWith("http:") || s.startsWith("https:") || s.startsWith("ftp")) {
             webView!!.loadUrl(s)
             // Handled: the view loads the url once, through the call above.
             true
         } else {
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(s))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             // Component and selector are cleared so the system resolves the handler from action,
             // category and data only.

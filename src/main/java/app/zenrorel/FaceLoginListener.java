@@ -1,5 +1,6 @@
 package app.zenrorel;
 
+import android.util.Log;
 import com.smallbuer.jsbridge.core.CallBackFunction;
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
@@ -45,7 +46,7 @@ public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
         // The message has the form tag + "=>>>" + "err--" + error.
         String message = tag + "=>>>" + type;
         Object[] args = new Object[0];
-        Logger2.INSTANCE.log(3, null, message, args);
+        Logger2.INSTANCE.log(Log.DEBUG, null, message, args);
         // The SDK is released before the failure reply is sent.
         WbCloudFaceVerifySdk.getInstance().release();
         String domain = wbFaceError.getDomain();

@@ -1,10 +1,8 @@
 /*
- * PictureSelector's MagicalView (the zoom view of its preview) under the R8 names imageview's pieces use:
- * w = the exit callback, c/d/e/f = original left/top/height/width, j/k/l/m = target top/width/height/left,
- * q = the content view, s = the image wrapper (d width, a height, c top margin, b left margin on
- * imageview.LayoutParamsWrapper), h() = setShowEndParams, k(..) = minNormalMin, b(..) = beginBackToMin,
- * c(..) = changeBackgroundViewAlpha. animateExit() (backToMin) fades the view out and then calls w through
- * imageview.ExitAnimationListener.
+ * PictureSelector's MagicalView (the zoom view of its preview), with the members imageview's pieces use: the
+ * exit callback, the original and target bounds, the content view and the image wrapper (on
+ * imageview.LayoutParamsWrapper). animateExit() (backToMin) fades the view out and then calls the exit callback
+ * through imageview.ExitAnimationListener.
  */
 package com.picture.magical;
 
@@ -18,17 +16,16 @@ import imageview.ExitListener;
 import imageview.LayoutParamsWrapper;
 
 public class MagicalView extends FrameLayout {
-    public static int x;
-    public ExitListener w;
-    public int c, d, e, f, j, k, l, m;
-    public View q;
-    public Wrapper s;
+    public ExitListener onMagicalViewCallback;
+    public int originLeft, originTop, originHeight, originWidth, targetTop, targetWidth, targetHeight, targetLeft;
+    public View contentLayout;
+    public Wrapper imageWrapper;
 
     public MagicalView(Context context, View content) {
         super(context);
-        q = content;
+        contentLayout = content;
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        s = new Wrapper(new LayoutParamsWrapper(content));
+        imageWrapper = new Wrapper(new LayoutParamsWrapper(content));
     }
 
     public static final class Wrapper {
@@ -38,34 +35,34 @@ public class MagicalView extends FrameLayout {
             this.params = params;
         }
 
-        public void d(float width) { params.setWidth(width); }
+        public void setWidth(float width) { params.setWidth(width); }
 
-        public void a(float height) { params.setHeight(height); }
+        public void setHeight(float height) { params.setHeight(height); }
 
-        public void c(int top) { params.setTopMargin(top); }
+        public void setMarginTop(int top) { params.setTopMargin(top); }
 
-        public void b(int left) { params.setLeftMargin(left); }
+        public void setMarginLeft(int left) { params.setLeftMargin(left); }
     }
 
-    public void h() {
-        s.d(k);
-        s.a(l);
-        s.c(j);
-        s.b(m);
+    public void setShowEndParams() {
+        imageWrapper.setWidth(targetWidth);
+        imageWrapper.setHeight(targetHeight);
+        imageWrapper.setMarginTop(targetTop);
+        imageWrapper.setMarginLeft(targetLeft);
     }
 
-    public void k(boolean isSetTarget, float percent, int originTop, int targetTop, int originLeft, int targetLeft,
-                  int originWidth, int targetWidth, int originHeight, int targetHeight) {
-        s.c(Math.round(originTop + (targetTop - originTop) * percent));
-        s.b(Math.round(originLeft + (targetLeft - originLeft) * percent));
-        s.d(originWidth + (targetWidth - originWidth) * percent);
-        s.a(originHeight + (targetHeight - originHeight) * percent);
+    public void showNormalMin(boolean isSetTarget, float percent, int originTop, int targetTop, int originLeft,
+                              int targetLeft, int originWidth, int targetWidth, int originHeight, int targetHeight) {
+        imageWrapper.setMarginTop(Math.round(originTop + (targetTop - originTop) * percent));
+        imageWrapper.setMarginLeft(Math.round(originLeft + (targetLeft - originLeft) * percent));
+        imageWrapper.setWidth(originWidth + (targetWidth - originWidth) * percent);
+        imageWrapper.setHeight(originHeight + (targetHeight - originHeight) * percent);
     }
 
-    public void b(boolean isResetSize) {
+    public void beginBackToMin(boolean isResetSize) {
     }
 
-    public void c(boolean isAlphaBackground) {
+    public void changeBackgroundViewAlpha(boolean isAlphaBackground) {
         setAlpha(isAlphaBackground ? 0f : 1f);
     }
 

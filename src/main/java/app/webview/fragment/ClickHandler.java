@@ -1,5 +1,6 @@
 package app.webview.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,19 +31,16 @@ public final class ClickHandler implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int ZERO;
       Intent resultIntent;
       switch(this.type) {
       case 0:
          NewPdfActivity pdfActivity = (NewPdfActivity)this.target;
-         ZERO = NewPdfActivity.ZERO;
          // Reports the PDF as read with true, then closes the screen.
          EventBus.INSTANCE.post("CUSTOM_EVENT", new EventInfo<>(EventTypeEnum.PDF_READ, new PDFReadResult(Boolean.TRUE)));
          pdfActivity.finish();
          break;
       case 1:
          SettingsActivity settingsActivity = (SettingsActivity)this.target;
-         ZERO = SettingsActivity.ZERO;
          resultIntent = new Intent();
          EditText editText;
          // Hands the three edited URLs back to the caller under main_url, fund_url and mine_url.
@@ -52,13 +50,11 @@ public final class ClickHandler implements View.OnClickListener {
          resultIntent.putExtra("fund_url", editText.getText().toString());
          editText = (EditText)settingsActivity.findCachedView(R.id.et_mine);
          resultIntent.putExtra("mine_url", editText.getText().toString());
-         // -1 is Activity.RESULT_OK.
-         settingsActivity.setResult(-1, resultIntent);
+         settingsActivity.setResult(Activity.RESULT_OK, resultIntent);
          settingsActivity.finish();
          break;
       default:
          TitleBarView titleBar = (TitleBarView)this.target;
-         ZERO = TitleBarView.ZERO;
          TitleBarView.ClickAction rightClick1 = titleBar.rightClick1;
          // Nothing happens when no right-click action has been set.
          if (rightClick1 != null) {

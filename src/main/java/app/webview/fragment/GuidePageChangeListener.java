@@ -1,6 +1,7 @@
 package app.webview.fragment;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,14 +32,13 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
    @Override
    @SuppressLint("UseCompatLoadingForDrawables")
    public void onPageSelected(int position) {
-      // The enter button is shown (0 is View.VISIBLE) only on the last page and hidden (8 is
-      // View.GONE) on all others.
+      // The enter button is shown only on the last page and hidden on all others.
       if (position == this.images.length - 1) {
          TextView guideEnter = (TextView)this.activity.findCachedView(R.id.tv_guide_enter);
-         guideEnter.setVisibility(0);
+         guideEnter.setVisibility(View.VISIBLE);
       } else {
          TextView guideEnter = (TextView)this.activity.findCachedView(R.id.tv_guide_enter);
-         guideEnter.setVisibility(8);
+         guideEnter.setVisibility(View.GONE);
       }
 
       // The selected page's indicator is drawn as a line, the others as circles.

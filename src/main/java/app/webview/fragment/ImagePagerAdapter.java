@@ -21,11 +21,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
    public Object instantiateItem(ViewGroup container, int position) {
       ImageView imageView = new ImageView(container.getContext());
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      // -1 is MATCH_PARENT for both width and height.
-      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       imageView.setLayoutParams(layoutParams);
       imageView.setImageResource(this.images[position].intValue());
-      container.addView((View)imageView);
+      container.addView(imageView);
       return imageView;
    }
 
@@ -47,7 +46,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
    @Override
    public int getItemPosition(Object object) {
-      // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-      return -2;
+      // Every page is rebuilt on notifyDataSetChanged.
+      return POSITION_NONE;
    }
 }

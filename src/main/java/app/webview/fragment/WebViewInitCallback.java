@@ -1,5 +1,6 @@
 package app.webview.fragment;
 
+import android.util.Log;
 import com.tencent.smtt.sdk.QbSdk;
 import com.braratra.cjhx.ui.BottomBarActivity;
 
@@ -17,18 +18,14 @@ public final class WebViewInitCallback implements QbSdk.PreInitCallback {
 
    @Override
    public void onCoreInitFinished() {
-      String TAG = "";
-
-      // Priority 4 is Log.INFO.
-      Logger2.INSTANCE.log(4, null, TAG + "=>>>QbSdk 内核初始化完成", new Object[0]);
+      Logger2.INSTANCE.log(Log.INFO, null, "=>>>QbSdk 内核初始化完成");
    }
 
    @Override
    public void onViewInitFinished(boolean isX5) {
-      String TAG = "";
       // The flag is logged together with the TBS version reported for the application context.
-      String str = "QbSdk onViewInitFinished:" + isX5 + "-version-" + QbSdk.getTbsVersion(this.activity.getApplicationContext());
+      String message = "QbSdk onViewInitFinished:" + isX5 + "-version-" + QbSdk.getTbsVersion(this.activity.getApplicationContext());
 
-      Logger2.INSTANCE.log(4, null, TAG + "=>>>" + str, new Object[0]);
+      Logger2.INSTANCE.log(Log.INFO, null, "=>>>" + message);
    }
 }

@@ -8,7 +8,6 @@ import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
 import event.EventBus;
 import network.NetworkMonitor;
 import prefs.AppPrefsHolder;
-import kotlin.jvm.internal.Intrinsics;
 import startup.AppStartup;
 
 /**
@@ -26,27 +25,18 @@ public final class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProtocolDialog mDialog = dialog;
-        Context context = this.context;
-
-        Intrinsics.checkNotNullParameter(mDialog, "this$0");
-        Intrinsics.checkNotNullParameter(context, "$context");
-
         // Persist and broadcast the consent first. The SDK notice, app startup and the network
         // receiver come only after it.
-        mDialog.dismiss();
+        dialog.dismiss();
 
         // apply() writes in the background. The flag is visible in memory at once.
         AppPrefsHolder.getInstance().prefs.edit().putBoolean("PROTOCOL_KEY", true).apply();
-        Object obj = EventBus.instance;
-        ((EventBus) obj).post("PROTOCOL_EVENT", Boolean.TRUE);
+        EventBus.INSTANCE.post("PROTOCOL_EVENT", Boolean.TRUE);
 
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(context);
         AppStartup.init(context);
 
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-
-        NetworkMonitor.ReceiverHolder holder = NetworkMonitor.ReceiverHolder.instance;
 
         // The receiver is registered on the application, which unregisters it in onTerminate: a
         // receiver on the splash's context would go with the splash, before home needs it.

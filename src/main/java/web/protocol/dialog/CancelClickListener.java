@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.braratra.cjhx.bean.ProtocolInfo;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Declining does not close the flow. It swaps this dialog for a second, non-cancellable confirm
@@ -24,17 +23,9 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        Context mContext = this.context;
-        ProtocolInfo protocolInfo = this.protocolInfo;
-
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
-        Intrinsics.checkNotNullParameter(mContext, "$context");
-        Intrinsics.checkNotNullParameter(protocolInfo, "$protocolInfo");
-
         dialog.dismiss();
         // Style 0 is only a fallback. Flag 4 forces DialogStyle.
-        Dialog confirmDialog = new LoadingDialog(mContext, protocolInfo, 0, 4);
+        Dialog confirmDialog = new LoadingDialog(context, protocolInfo, 0, 4);
         confirmDialog.show();
     }
 

@@ -18,8 +18,6 @@ public final class ExitClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int mode = UpdateDialog.DEFAULT_MODE;
-        Object obj = EventBus.instance;
-        ((EventBus) obj).post("EXIT_APP", null);
+        EventBus.INSTANCE.post("EXIT_APP", null);
     }
 }

@@ -31,19 +31,14 @@ public final class LinkSpan extends ClickableSpan {
 
         // A node with an empty or null target stays inert, so clicks do nothing.
         if (!TextUtils.isEmpty(this.node.getTarget())) {
-            Context mContext = this.context;
-            Intent intent = new Intent(mContext, NewPdfActivity.class);
+            Intent intent = new Intent(context, NewPdfActivity.class);
 
-            String str;
             if (this.node.getTarget() != null) {
-                TextNodeBean item = node;
-                str = item.getText();
                 // Node text and target are wrapped with the other fields at their defaults.
-                PDFBean heldItem = new PDFBean(str, item.getTarget(), false, 5, "", "");
-                intent.putExtra("pdf_params", heldItem);
+                intent.putExtra("pdf_params", new PDFBean(node.getText(), node.getTarget(), false, 5, "", ""));
             }
 
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

@@ -11,8 +11,6 @@ import com.braratra.cjhx.bean.ProtocolInfo;
 
 public final class LoadingDialog extends Dialog {
 
-    public static final int DEFAULT_MODE = 0;
-
     public LoadingDialog(Context context, int style, int windowFlag) {
         // Bit 2 of windowFlag picks the shared loading style, otherwise the caller's style is
         // used.

@@ -3,6 +3,7 @@ package web.protocol.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -34,20 +35,19 @@ public final class ProtocolDialog extends Dialog {
 
         // The displayed text is all node texts joined in order. For example, "Read ", "Terms", "
         // now" gives "Read Terms now".
-        String str = "";
+        String text = "";
         for (TextNodeBean node : nodeList) {
-            str = str + node.getText();
+            text = text + node.getText();
         }
 
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(text);
         // position of each node's text inside the joined text
         int start = 0;
         for (TextNodeBean node : nodeList) {
             if (Intrinsics.areEqual(node.getType(), "link")) {
                 LinkSpan linkSpan = new LinkSpan(node, context);
-                // The span covers the link text. In the example, "Terms" covers 5..10. Flag 17 is
-                // SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(linkSpan, start, node.getText().length() + start, 17);
+                // The span covers the link text. In the example, "Terms" covers 5..10.
+                spannableString.setSpan(linkSpan, start, node.getText().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             start += String.valueOf(node.getText()).length();
         }

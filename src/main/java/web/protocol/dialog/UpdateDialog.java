@@ -15,8 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateDialog extends Dialog {
 
-    public static final int DEFAULT_MODE = 0;
-
 
     /**
      * Bit 4 of windowFlag picks DialogStyle. It is never cancellable, so a button must be used.

@@ -1,7 +1,7 @@
 /*
- * Stand-in for XPopup's BasePopupView (XPopup is served on JitPack only), with the R8 field names its callers
- * use: b = popupInfo (popup.TouchPoint), f = popupStatus (0 dismissed, 1 showing, 2 show pending), l = the
- * dialog, k = the show runnable, which puts the view in a full-screen popup.PopupDialog and shows it.
+ * Stand-in for XPopup's BasePopupView (XPopup is served on JitPack only), with the fields its callers use:
+ * popupInfo (popup.TouchPoint), popupStatus (0 dismissed, 1 showing, 2 show pending), the dialog, and
+ * attachTask, which puts the view in a full-screen popup.PopupDialog and shows it.
  */
 package com.lxj.xpopup.core;
 
@@ -16,15 +16,15 @@ import popup.PopupDialog;
 import popup.TouchPoint;
 
 public class BasePopupView extends FrameLayout {
-    public TouchPoint b;
-    public int f;
-    public Dialog l;
-    public final Runnable k = () -> {
-        PopupDialog dialog = new PopupDialog(getContext());
-        dialog.popupView = this;
-        l = dialog;
-        dialog.show();
-        f = 1;
+    public TouchPoint popupInfo;
+    public int popupStatus;
+    public Dialog dialog;
+    public final Runnable attachTask = () -> {
+        PopupDialog popupDialog = new PopupDialog(getContext());
+        popupDialog.popupView = this;
+        dialog = popupDialog;
+        popupDialog.show();
+        popupStatus = 1;
     };
 
     public BasePopupView(Context context) {
@@ -38,7 +38,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (l != null) l.dismiss();
-        f = 0;
+        if (dialog != null) dialog.dismiss();
+        popupStatus = 0;
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for XPopup's ConfirmPopupView (XPopup is served on JitPack only), with the R8 field names its caller
- * sets: B title, C content, D hint, E cancel text, F confirm text, v cancel listener, w confirm listener,
- * J hide cancel. Its views carry the tags tv_title, tv_content, tv_cancel and tv_confirm; either button closes it.
+ * Stand-in for XPopup's ConfirmPopupView (XPopup is served on JitPack only), with the fields its caller sets. Its
+ * views carry the tags tv_title, tv_content, tv_cancel and tv_confirm; either button closes it.
  */
 package com.lxj.xpopup.impl;
 
@@ -17,10 +16,10 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class ConfirmPopupView extends BasePopupView {
-    public CharSequence B, C, D, E, F;
-    public OnCancelListener v;
-    public OnConfirmListener w;
-    public boolean J;
+    public CharSequence title, content, hint, cancelText, confirmText;
+    public OnCancelListener cancelListener;
+    public OnConfirmListener confirmListener;
+    public boolean isHideCancel;
 
     public ConfirmPopupView(Context context, int bindLayoutId) {
         super(context);
@@ -35,20 +34,20 @@ public class ConfirmPopupView extends BasePopupView {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(Color.WHITE);
         box.setPadding(48, 48, 48, 48);
-        box.addView(text("tv_title", B));
-        box.addView(text("tv_content", C));
+        box.addView(text("tv_title", title));
+        box.addView(text("tv_content", content));
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
-        TextView cancel = text("tv_cancel", E == null ? "取消" : E);
+        TextView cancel = text("tv_cancel", cancelText == null ? "取消" : cancelText);
         cancel.setOnClickListener(view -> {
-            if (v != null) v.onCancel();
+            if (cancelListener != null) cancelListener.onCancel();
             dismiss();
         });
-        if (J) cancel.setVisibility(View.GONE);
-        TextView confirm = text("tv_confirm", F == null ? "确定" : F);
+        if (isHideCancel) cancel.setVisibility(View.GONE);
+        TextView confirm = text("tv_confirm", confirmText == null ? "确定" : confirmText);
         confirm.setTextColor(0xFF3D72FD);
         confirm.setOnClickListener(view -> {
-            if (w != null) w.onConfirm();
+            if (confirmListener != null) confirmListener.onConfirm();
             dismiss();
         });
         buttons.addView(cancel);

@@ -1,8 +1,8 @@
-/* Stand-in for XPopup's XPermission (XPopup is served on JitPack only): a_2 = SimpleCallback, a() = onGranted. */
+/* Stand-in for XPopup's XPermission (XPopup is served on JitPack only): its SimpleCallback. */
 package com.lxj.xpopup.util;
 
 public final class XPermission {
-    public interface a_2 {
-        void a();
+    public interface SimpleCallback {
+        void onGranted();
     }
 }

@@ -1,5 +1,6 @@
 package com.braratra.cjhx.ui
 
+import android.util.Log
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -311,7 +312,7 @@ class BottomBarActivity : ExitAwareActivity() {
             QbSdk.setDownloadWithoutWifi(true)
             QbSdk.initX5Environment(applicationContext, WebViewInitCallback(this))
         } else {
-            Logger2.instance.log(4, null, "=>>>QbSdk TBS已加载")
+            Logger2.instance.log(Log.INFO, null, "=>>>QbSdk TBS已加载")
         }
     }
 

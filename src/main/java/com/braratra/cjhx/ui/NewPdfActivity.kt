@@ -57,7 +57,7 @@ class NewPdfActivity : ExitAwareActivity() {
         // An empty link returns before the timer, click listeners and loader are set up, leaving
         // only the toast.
         if (url.isNullOrEmpty()) {
-            ToastUtils.`showError$default`(ToastUtils.INSTANCE, "文件链接不能为空!", 0, 2)
+            ToastUtils.showError("文件链接不能为空!")
             return
         }
         if (!title.isNullOrEmpty()) {
@@ -143,10 +143,6 @@ class NewPdfActivity : ExitAwareActivity() {
         }
         DialogHolder.dialog?.dismiss()
         DialogHolder.dialog = null
-    }
-
-    companion object{
-        const val ZERO = 0
     }
 
 }

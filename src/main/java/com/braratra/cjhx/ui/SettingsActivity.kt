@@ -43,8 +43,4 @@ class SettingsActivity : ExitAwareActivity() {
 
     fun findCachedView(id: Int): View? = findViewById(id)
 
-    companion object {
-        const val ZERO = 0
-    }
-
 }

@@ -158,6 +158,5 @@ class SplashActivity : ExitAwareActivity() {
             ARouter.getInstance().build("/WebView/BottomBarActivity").navigation()
             activity.finish()
         }
-        const val ZERO = 0
     }
 }

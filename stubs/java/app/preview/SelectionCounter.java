@@ -1,5 +1,5 @@
-/* PictureSelector's SelectedManager under its R8 name: the pictures chosen in the preview; getCount = getSelectCount. */
-package j9;
+/* PictureSelector's SelectedManager: the pictures chosen in the preview; getCount = getSelectCount. */
+package app.preview;
 
 import java.util.ArrayList;
 import java.util.List;

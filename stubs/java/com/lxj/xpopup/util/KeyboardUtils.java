@@ -1,5 +1,5 @@
-/* XPopup's KeyboardUtils under its R8 name: a = the layout listeners, b(View) = hideSoftInput. */
-package n8;
+/* Stand-in for XPopup's KeyboardUtils (XPopup is served on JitPack only): the layout listeners, and hideSoftInput. */
+package com.lxj.xpopup.util;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-public final class c_2 {
-    public static final SparseArray<ViewTreeObserver.OnGlobalLayoutListener> a = new SparseArray<>();
+public final class KeyboardUtils {
+    public static final SparseArray<ViewTreeObserver.OnGlobalLayoutListener> listenerMap = new SparseArray<>();
 
-    public static void b(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

@@ -1,19 +1,19 @@
-/* Stand-in for ExoPlayer UI's StyledPlayerControlViewLayoutManager under its R8 name: b = animateOverflow. */
+/* Stand-in for ExoPlayer UI's StyledPlayerControlViewLayoutManager: the overflow animation. */
 package com.google.android.exoplayer2.ui;
 
 import android.view.View;
 
-public class f_2 {
+public class StyledPlayerControlViewLayoutManager {
     private final View basicControls;
     private final View extraControls;
 
-    public f_2(View basicControls, View extraControls) {
+    public StyledPlayerControlViewLayoutManager(View basicControls, View extraControls) {
         this.basicControls = basicControls;
         this.extraControls = extraControls;
     }
 
     /** Slides the extra controls in over the basic ones as the value goes from 0 to 1. */
-    public void b(float animatedValue) {
+    public void animateOverflow(float animatedValue) {
         extraControls.setTranslationX(extraControls.getWidth() * (1 - animatedValue));
         basicControls.setTranslationX(-basicControls.getWidth() * animatedValue);
     }
