@@ -10,7 +10,7 @@ public class AudioContextWrapper extends ContextWrapper {
 
     @Override
     public Object getSystemService(String name) {
-        if ("audio".equals(name)) {
+        if (Context.AUDIO_SERVICE.equals(name)) {
             Context appContext = getApplicationContext();
             return appContext.getSystemService(name);
         }

@@ -1,7 +1,6 @@
 package app.jsbridge;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -34,15 +33,12 @@ public final class DialogHandler extends BaseBridgeHandler {
                 String message = jsonObject.optString("message");
                 Activity topActivity = ActivityStack.getTopActivity();
                 Intrinsics.checkNotNullExpressionValue(topActivity, "getTopActivity()");
-                Activity topActivity1 = topActivity;
                 if (DialogHolder.dialog != null) {
-                    Dialog dialog1 = DialogHolder.dialog;
-                    dialog1.dismiss();
+                    DialogHolder.dialog.dismiss();
                     DialogHolder.dialog = null;
                 }
-                DialogHolder.dialog = new LoadingDialog(topActivity1, 0, 2);
-                Dialog dialog2 = DialogHolder.dialog;
-                LoadingDialog dialog = (LoadingDialog) dialog2;
+                DialogHolder.dialog = new LoadingDialog(topActivity, 0, 2);
+                LoadingDialog dialog = DialogHolder.dialog;
                 if (message == null) {
                     message = "";
                 }

@@ -11,6 +11,7 @@ import com.braratra.cjhx.widget.WebViewContainer;
 
 import json.JsonParser;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,10 +43,10 @@ public final class LaunchHandler extends BaseBridgeHandler {
                     throw LaunchHandler.<RuntimeException>sneakyThrow(new Exception("包名为空!"));
                 }
                 Intent intent;
-                if (nd.j_2.n0(pkgName, "http", false, 2)
-                        || nd.j_2.n0(pkgName, "https", false, 2)
-                        || nd.j_2.n0(pkgName, "tel", false, 2)) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                if (StringsKt.startsWith(pkgName, "http", false)
+                        || StringsKt.startsWith(pkgName, "https", false)
+                        || StringsKt.startsWith(pkgName, "tel", false)) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 } else {
                     intent = ((Activity) target).getPackageManager().getLaunchIntentForPackage(pkgName);
                 }

@@ -38,7 +38,7 @@ public final class LocationHandler extends BaseBridgeHandler {
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
                     if (never) {
-                        ToastUtils.showInfo$default(ToastUtils.INSTANCE, "您选择了不再提示，请手动前往设置开启定位权限", 0, 2);
+                        ToastUtils.showInfo("您选择了不再提示，请手动前往设置开启定位权限");
                     }
                     replyFailure("请手动前往设置开启定位权限",function);
                 }

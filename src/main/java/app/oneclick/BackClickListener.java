@@ -7,7 +7,6 @@ import com.smallbuer.jsbridge.core.CallBackFunction;
 import com.braratra.cjhx.bean.OauthResult;
 import com.braratra.cjhx.bean.OperationType;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that closes the auth page and then replies PressBack through the handler to the
@@ -26,11 +25,8 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OneClickLoginHandler oneClickLoginHandler = this.handler;
-        CallBackFunction callBackFunction = this.callback;
-        Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
         // The page is closed before the reply, in the same order as the other login click actions.
         RichAuth.getInstance().closeOauthPage();
-        oneClickLoginHandler.replySuccess(new OauthResult(OperationType.PressBack, null, null), callBackFunction);
+        handler.replySuccess(new OauthResult(OperationType.PressBack, null, null), callback);
     }
 }

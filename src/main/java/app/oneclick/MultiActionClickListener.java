@@ -48,7 +48,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 OneClickLoginHandler oneClickLoginHandler = (OneClickLoginHandler) this.target;
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
-                Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
                 oneClickLoginHandler.replySuccess(new OauthResult(OperationType.VerifyCode, null, null), callBackFunction);
                 return;
@@ -56,8 +55,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 SplashDataBean splashDataBean = (SplashDataBean) this.target;
                 SplashActivity splashActivity = (SplashActivity) this.argument;
-                Intrinsics.checkNotNullParameter(splashDataBean, "$splashDataBean");
-                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // With an empty or null target URL the click does nothing. Otherwise the skip
                 // timer is cancelled before the web view route is opened with the URL and isSplash
                 // set to true.
@@ -74,8 +71,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context context = (Context) this.argument;
-                Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
-                Intrinsics.checkNotNullParameter(context, "$context");
                 // An empty or null APK URL only shows a warning toast. A present URL is opened
                 // through WebUtils with the given Context.
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {

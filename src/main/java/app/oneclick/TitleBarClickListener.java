@@ -45,7 +45,6 @@ public final class TitleBarClickListener implements View.OnClickListener {
             case 0:
                 OneClickLoginHandler oneClickLoginHandler = (OneClickLoginHandler) this.target;
                 CallBackFunction callBackFunction = (CallBackFunction) this.argument;
-                Intrinsics.checkNotNullParameter(oneClickLoginHandler, "this$0");
                 RichAuth.getInstance().closeOauthPage();
                 oneClickLoginHandler.replySuccess(new OauthResult(OperationType.ChangeAccount, null, null), callBackFunction);
                 return;
@@ -53,8 +52,6 @@ public final class TitleBarClickListener implements View.OnClickListener {
             case 1:
                 TitleBarView titleBarView = (TitleBarView) this.target;
                 Context context = (Context) this.argument;
-                Intrinsics.checkNotNullParameter(titleBarView, "this$0");
-                Intrinsics.checkNotNullParameter(context, "$context");
                 TitleBarView.ClickAction clickAction = titleBarView.leftClick;
                 // A custom left click action replaces the default. Without one, the Context must
                 // be an Activity, and it is finished.
@@ -70,8 +67,6 @@ public final class TitleBarClickListener implements View.OnClickListener {
             default:
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context updateContext = (Context) this.argument;
-                Intrinsics.checkNotNullParameter(updateBean, "$updateBean");
-                Intrinsics.checkNotNullParameter(updateContext, "$context");
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {
                     ToastUtils.INSTANCE.showWarning("更新链接错误，请重试", 0);
                     return;

@@ -60,7 +60,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 BaseBridgeHandler handler = (OneClickLoginHandler) owner;
                 CallBackFunction callback = (CallBackFunction) extra;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "this$0");
                 // The auth page closes before the reply is sent.
                 RichAuth.getInstance().closeOauthPage();
                 handler.replySuccess(new OauthResult(OperationType.Password, null, null), callback);

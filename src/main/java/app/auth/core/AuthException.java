@@ -4,7 +4,7 @@ package app.auth.core;
  * Offers the same three constructor forms as RequestException, passed straight through.
  */
 public class AuthException extends RequestException {
-    public AuthException(ErrorResult result) {
+    public AuthException(NetworkResponse result) {
         super(result);
     }
 

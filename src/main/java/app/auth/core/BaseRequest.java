@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 public class BaseRequest extends Request {
     public final String body;
 
-    public BaseRequest(int method, String url, String body, RequestCallbacks.ResponseListener listener, RequestCallbacks.ErrorCallback errorListener) {
+    public BaseRequest(int method, String url, String body, Response.ResponseListener listener, Response.ErrorCallback errorListener) {
         super(method, url, listener, errorListener);
         this.body = body;
     }

@@ -45,7 +45,7 @@ public class ChainInterceptor implements RequestCallback {
                         }
                         // Only the first pplocation seen in a redirect chain is kept until the
                         // notify POST clears it.
-                        if (TextUtils.isEmpty((String) locationState.ppLocation)) {
+                        if (TextUtils.isEmpty(locationState.ppLocation)) {
                             List ppLocations = (List) headers.get("pplocation");
                             if (ppLocations != null && ppLocations.size() > 0) {
                                 locationState.ppLocation = (String) ppLocations.get(0);
@@ -74,12 +74,12 @@ public class ChainInterceptor implements RequestCallback {
                         }
                         // If this hop had no Location header, the location from an earlier hop is
                         // reused.
-                        Logger2.debug("Location", (String) locationState.location);
+                        Logger2.debug("Location", locationState.location);
                         RedirectBody redirectBody = new RedirectBody(request.payload.getCommonParams());
-                        HttpRequest redirected = locationState.createRequest((String) locationState.location, request.headers, "GET", redirectBody);
+                        HttpRequest redirected = locationState.createRequest(locationState.location, request.headers, "GET", redirectBody);
                         redirected.tag = request.tag;
                         proceed(redirected, callback, params);
-                    } else if (!TextUtils.isEmpty((String) locationState.ppLocation)) {
+                    } else if (!TextUtils.isEmpty(locationState.ppLocation)) {
                         String operatorType = params.getString("operatortype", "0");
                         if ("2".equals(operatorType)) {
                             interfaceName = "getNewUnicomPhoneNumberNotify";
@@ -93,7 +93,7 @@ public class ChainInterceptor implements RequestCallback {
                         notifyBody.userCapaid = params.getString("userCapaid", "");
                         // "pre" when logintype is 3 or isRisk is set, otherwise "authz".
                         notifyBody.authType = params.getInt("logintype", 0) != 3 && !params.getBoolean("isRisk", false) ? "authz" : "pre";
-                        HttpRequest rebuilt = locationState.createRequest((String) locationState.ppLocation, request.headers, "POST", notifyBody);
+                        HttpRequest rebuilt = locationState.createRequest(locationState.ppLocation, request.headers, "POST", notifyBody);
                         rebuilt.tag = request.tag;
                         // Cleared before proceeding, so the notify's own response reaches the
                         // caller instead of looping.

@@ -50,7 +50,7 @@ public final class CommonUtils {
         return fallback;
     }
 
-    public static ResponseInfo.Builder parseCacheHeaders(ErrorResult response) {
+    public static ResponseInfo.Builder parseCacheHeaders(NetworkResponse response) {
         ResponseInfo.Builder entry = new ResponseInfo.Builder();
         entry.data = response.data;
         entry.headers = response.headers;

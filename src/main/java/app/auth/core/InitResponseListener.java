@@ -12,7 +12,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class InitResponseListener implements RequestCallbacks.ResponseListener {
+public class InitResponseListener implements Response.ResponseListener {
     public final SdkConfig config;
     public final InitResultCallback callback;
 

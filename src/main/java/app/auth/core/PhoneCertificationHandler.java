@@ -4,7 +4,7 @@ import com.rich.oauth.callback.PhoneNumberCertificationCallback;
 
 import org.json.JSONObject;
 
-public class PhoneCertificationHandler implements RequestCallbacks.ResponseListener {
+public class PhoneCertificationHandler implements Response.ResponseListener {
     public final PhoneNumberCertificationCallback callback;
 
     public PhoneCertificationHandler(PhoneNumberCertificationCallback callback) {

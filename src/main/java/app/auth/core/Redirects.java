@@ -6,8 +6,8 @@ import java.util.Map;
 public final class Redirects {
     /** Where a redirect chain goes next: the last Location and the pplocation to notify. */
     public static class LocationState {
-        public Object ppLocation;
-        public Object location;
+        public String ppLocation;
+        public String location;
 
         public HttpRequest createRequest(String url, Map<String, String> headers, String method, RequestBodies.BaseRequestBody body) {
             HttpRequest request = new HttpRequest(url, body, method, "");

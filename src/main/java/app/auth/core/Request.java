@@ -11,10 +11,10 @@ public class Request {
     public final int method;
     public final String url;
     public RetryPolicy retryPolicy = new RetryPolicy(2500, 1, 1f);
-    public final RequestCallbacks.ResponseListener listener;
-    public final RequestCallbacks.ErrorCallback errorListener;
+    public final Response.ResponseListener listener;
+    public final Response.ErrorCallback errorListener;
 
-    protected Request(int method, String url, RequestCallbacks.ResponseListener listener, RequestCallbacks.ErrorCallback errorListener) {
+    protected Request(int method, String url, Response.ResponseListener listener, Response.ErrorCallback errorListener) {
         this.method = method;
         this.url = url;
         this.listener = listener;
@@ -30,16 +30,16 @@ public class Request {
     }
 
     /** The answer's text, in its charset; JSON requests parse it. */
-    public RequestCallbacks parseResponse(ErrorResult response) {
+    public Response parseResponse(NetworkResponse response) {
         try {
-            return new RequestCallbacks(new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8")), CommonUtils.parseCacheHeaders(response));
+            return new Response(new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8")), CommonUtils.parseCacheHeaders(response));
         } catch (java.io.UnsupportedEncodingException e) {
-            return new RequestCallbacks(new ResponseParseException(e));
+            return new Response(new ResponseParseException(e));
         }
     }
 
     /** The result to the listener, an error to the error listener. */
-    public void deliver(RequestCallbacks answer) {
+    public void deliver(Response answer) {
         if (answer.error == null) listener.onResponse(answer.result); else errorListener.onError(answer.error);
     }
 }

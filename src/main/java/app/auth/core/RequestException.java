@@ -1,10 +1,10 @@
 package app.auth.core;
 
 /**
- * response is null unless the exception is built from an ErrorResult.
+ * response is null unless the exception is built from an NetworkResponse.
  */
 public class RequestException extends Exception {
-    public final ErrorResult response;
+    public final NetworkResponse response;
 
     public RequestException() {
         response = null;
@@ -15,7 +15,7 @@ public class RequestException extends Exception {
         response = null;
     }
 
-    public RequestException(ErrorResult response) {
+    public RequestException(NetworkResponse response) {
         this.response = response;
     }
 }

@@ -5,7 +5,7 @@ public class RequestException2 extends RequestException {
     public RequestException2() {
     }
 
-    public RequestException2(ErrorResult response) {
+    public RequestException2(NetworkResponse response) {
         super(response);
     }
 

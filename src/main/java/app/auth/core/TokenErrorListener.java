@@ -6,7 +6,7 @@ import com.rich.oauth.util.JsonBuildUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TokenErrorListener implements RequestCallbacks.ErrorCallback {
+public class TokenErrorListener implements Response.ErrorCallback {
     public final TokenResultCallback tokenCallback;
 
     public TokenErrorListener(TokenResultCallback tokenCallback) {

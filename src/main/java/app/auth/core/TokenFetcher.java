@@ -42,7 +42,7 @@ public class TokenFetcher {
 
         String url = "https://nvs.im.tencent.cn/v5/rapidauth/querytoken?sdkappid=" + appId + "&random=" + randomValue;
 
-        Request request = new JsonRequest2(url, jsonObject,
+        Request request = new JsonObjectRequest(url, jsonObject,
                 new TokenSuccessListener(tokenCallback), new TokenErrorListener(tokenCallback)
         );
         request.retryPolicy = new RetryPolicy(10000, 1, 1f);

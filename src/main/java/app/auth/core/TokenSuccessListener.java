@@ -5,7 +5,7 @@ import com.rich.oauth.util.JsonBuildUtil;
 
 import org.json.JSONObject;
 
-public class TokenSuccessListener implements RequestCallbacks.ResponseListener {
+public class TokenSuccessListener implements Response.ResponseListener {
     public final TokenResultCallback tokenCallback;
 
     public TokenSuccessListener(TokenResultCallback tokenCallback) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RichAuth, the one-click (carrier number) sign-in service. Its work passes through the app's
  * app.auth.core pieces, which are that service's internals:
- * - init POSTs initialize to the rapid-auth server (nvs.im.tencent.cn) through JsonRequest2 and
+ * - init POSTs initialize to the rapid-auth server (nvs.im.tencent.cn) through JsonObjectRequest and
  *   InitResponseListener, and keeps the app's settings at each carrier.
  * - The carrier is the device: this stand-in asks the host's TelephonyManager (SIM operator and line number,
  *   READ_PHONE_STATE) and network, and answers as a carrier SDK does (103000 with the masked number or an
@@ -81,10 +81,10 @@ import app.auth.core.AuthResultCallback;
 import app.auth.core.CheckedChangeCallbackAdapter;
 import app.auth.core.DialogClickSpan;
 import app.auth.core.DialogLinkSpan;
-import app.auth.core.ErrorResult;
+import app.auth.core.NetworkResponse;
 import app.auth.core.InitResponse;
 import app.auth.core.InitResponseListener;
-import app.auth.core.JsonRequest2;
+import app.auth.core.JsonObjectRequest;
 import app.auth.core.LoginManager;
 import app.auth.core.PreLoginResultHandler;
 import app.auth.core.ProtocolClickSpan;
@@ -150,7 +150,7 @@ public class RichAuth {
         fields.put("timeStamp", TimeUtil.getTime());
         JSONObject body = new JSONObject(fields);
         put(body, "sign", MD5Utils.getDigest(fields, appId, "utf-8"));
-        queue.add(new JsonRequest2(HOST + "/v5/rapidauth/initialize?sdkappid=" + appId, body,
+        queue.add(new JsonObjectRequest(HOST + "/v5/rapidauth/initialize?sdkappid=" + appId, body,
                 new InitResponseListener(new SdkConfig(appId), new InitResultCallback() {
                     @Override
                     public void initResultSuccess(InitResponse response) {
@@ -476,7 +476,7 @@ public class RichAuth {
                 int timeout = request.retryPolicy.timeoutMs;
                 for (int attempt = 0; attempt <= request.retryPolicy.maxRetries; attempt++, timeout *= 1 + request.retryPolicy.backoff) {
                     try {
-                        ErrorResult answer = send(request, timeout);
+                        NetworkResponse answer = send(request, timeout);
                         main.post(() -> request.deliver(request.parseResponse(answer)));
                         return;
                     } catch (RequestException e) {
@@ -489,7 +489,7 @@ public class RichAuth {
             });
         }
 
-        private static ErrorResult send(Request request, int timeout) throws RequestException {
+        private static NetworkResponse send(Request request, int timeout) throws RequestException {
             String target = request.url.startsWith(HOST) ? server == null ? null : server + request.url.substring(HOST.length()) : request.url;
             try {
                 URL url = target == null ? null : new URL(target);
@@ -521,7 +521,7 @@ public class RichAuth {
                 for (Map.Entry<String, List<String>> e : connection.getHeaderFields().entrySet()) {
                     if (e.getKey() != null && !e.getValue().isEmpty()) headers.put(e.getKey(), e.getValue().get(0));
                 }
-                ErrorResult answer = new ErrorResult(status, data.toByteArray(), headers);
+                NetworkResponse answer = new NetworkResponse(status, data.toByteArray(), headers);
                 if (status >= 300) throw new RequestException(answer);
                 return answer;
             } catch (IOException e) {

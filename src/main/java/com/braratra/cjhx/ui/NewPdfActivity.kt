@@ -66,7 +66,7 @@ class NewPdfActivity : ExitAwareActivity() {
             // the marquee is hidden.
             if (title.length > 17) {
                 mTvPDFTitle.text = title
-                mTvPDFTitle.b(true)
+                mTvPDFTitle.setScrolling(true)
             } else {
                 mTvPDFTitle2.text = title
                 mTvPDFTitle.visibility = View.GONE

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MarqueeTextView library (com.xin.marquee.text.view; not served) under the names NewPdfActivity
- * uses: b(true) scrolls a long text in one line, b(false) stops it.
+ * uses: setScrolling(true) scrolls a long text in one line, setScrolling(false) stops it.
  */
 package com.xin.marquee.text.view;
 
@@ -14,7 +14,7 @@ public class MarqueeTextView extends TextView {
         super(context, attrs);
     }
 
-    public void b(boolean scroll) {
+    public void setScrolling(boolean scroll) {
         setSingleLine(true);
         setMarqueeRepeatLimit(-1);
         setEllipsize(scroll ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);

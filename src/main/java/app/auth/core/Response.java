@@ -1,18 +1,18 @@
 package app.auth.core;
 
 /** A request's parsed answer: the result and its cache entry, or the error. */
-public class RequestCallbacks {
+public class Response {
     public final Object result;
     public final ResponseInfo.Builder cacheEntry;
     public final RequestException error;
 
-    public RequestCallbacks(Object result, ResponseInfo.Builder cacheEntry) {
+    public Response(Object result, ResponseInfo.Builder cacheEntry) {
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
-    public RequestCallbacks(RequestException error) {
+    public Response(RequestException error) {
         this.result = null;
         this.cacheEntry = null;
         this.error = error;

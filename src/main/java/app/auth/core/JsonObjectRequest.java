@@ -6,26 +6,26 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest2 extends JsonRequest {
-    public JsonRequest2(String url, JSONObject jsonRequest, RequestCallbacks.ResponseListener listener, RequestCallbacks.ErrorCallback errorListener) {
+public class JsonObjectRequest extends JsonRequest {
+    public JsonObjectRequest(String url, JSONObject jsonRequest, Response.ResponseListener listener, Response.ErrorCallback errorListener) {
         super(url, jsonRequest, listener, errorListener);
     }
 
     @Override
-    public RequestCallbacks parseResponse(ErrorResult response) {
+    public Response parseResponse(NetworkResponse response) {
         try {
             String jsonString;
             // The charset comes from the response headers, with utf-8 as the default.
             jsonString = new String(response.data, CommonUtils.parseCharset(response.headers, "utf-8"));
             JSONObject jsonObject = new JSONObject(jsonString);
             ResponseInfo.Builder builder = CommonUtils.parseCacheHeaders(response);
-            return new RequestCallbacks(jsonObject, builder);
+            return new Response(jsonObject, builder);
         } catch (UnsupportedEncodingException e) {
             ResponseParseException exception = new ResponseParseException(e);
-            return new RequestCallbacks(exception);
+            return new Response(exception);
         } catch (JSONException je) {
             ResponseParseException exception = new ResponseParseException(je);
-            return new RequestCallbacks(exception);
+            return new Response(exception);
         }
     }
 
