@@ -1,16 +1,8 @@
-/* kotlin.jvm.internal.Intrinsics under the name platform/AndroidPlatform and AppHelpers give it. */
+/* kotlin.jvm.internal.Intrinsics under the name AppHelpers gives it (its sanitizeStackTrace is not public). */
 package runtime;
 
 public final class Intrinsics {
     private Intrinsics() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkNotNullParameter(Object value, String paramName) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {

@@ -24,7 +24,7 @@ class DataLoader(val url: String, val target: Any, val tag: Int) : Runnable {
             if (bytes != null) {
                 activity.pdfView.fromBytes(bytes).load()
             } else {
-                ToastUtils.`showError$default`(ToastUtils.INSTANCE, "文件加载失败!", 0, 2)
+                ToastUtils.showError("文件加载失败!")
             }
         }
     }

@@ -5,35 +5,32 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import adapters.Android10SocketAdapter;
-import adapters.AndroidCertificateChainCleaner;
-import adapters.Jdk9SocketAdapters;
-import adapters.OpenSslSocketAdapters;
-import adapters.ReflectionSocketAdapter;
-import adapters.SocketAdapter;
-import adapters.SocketAdapters;
-
-import collections.AppUtils;
-
-import tls.BasicCertificateChainCleaner;
-import tls.CertificateChainCleaner;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import runtime.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.Protocol2;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Android platform that hands TLS extension setup and ALPN protocol lookup to the first socket
  * adapter that matches a given socket.
  */
 public final class AndroidPlatform extends Platform {
-    public static final AndroidPlatform INSTANCE = null;
     /**
      * True only on Android with API level 29 or higher.
      */
@@ -46,10 +43,10 @@ public final class AndroidPlatform extends Platform {
         // stays null and filterNotNull drops it.
         candidates[0] = Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29
                 ? new Android10SocketAdapter() : null;
-        candidates[1] = new ReflectionSocketAdapter(SocketAdapters.factory);
-        candidates[2] = new ReflectionSocketAdapter(Jdk9SocketAdapters.factory);
-        candidates[3] = new ReflectionSocketAdapter(OpenSslSocketAdapters.factory);
-        List list = AppUtils.filterNotNull(candidates);
+        candidates[1] = new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory());
+        candidates[2] = new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory());
+        candidates[3] = new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory());
+        List list = ArraysKt.filterNotNull(candidates);
         // Only adapters supported on this device are kept.
         ArrayList<SocketAdapter> supported = new ArrayList<>();
         // Candidate order is kept, so when several adapters match a socket, the earlier one wins.
@@ -80,7 +77,7 @@ public final class AndroidPlatform extends Platform {
     }
 
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<? extends Protocol2> protocols) {
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
         Intrinsics.checkNotNullParameter(protocols, "protocols");
         // No TLS extensions if the socket class is custom.
         SocketAdapter match = null;
@@ -112,7 +109,7 @@ public final class AndroidPlatform extends Platform {
 
     @Override
     @SuppressLint("NewApi")
-    public boolean isCleartextTrafficPermitted2(String hostname) {
+    public boolean isCleartextTrafficPermitted(String hostname) {
         Intrinsics.checkNotNullParameter(hostname, "hostname");
         // The platform network security policy answers per host. The hostname must be non-null.
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);

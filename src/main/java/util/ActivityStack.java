@@ -42,18 +42,14 @@ public final class ActivityStack {
   }
 
   /**
-   * Pops only when i is below the stack size, so at least one activity stays. With 3 entries,
+   * Pops only when count is below the stack size, so at least one activity stays. With 3 entries,
    * finishTop(2) leaves 1 and finishTop(3) does nothing.
    */
-  public final void finishTop(int i) {
-    if (i < activities.size()) {
-      for (int i2 = 0; i2 < i; i2++) {
+  public final void finishTop(int count) {
+    if (count < activities.size()) {
+      for (int i = 0; i < count; i++) {
         activities.pop().finish();
       }
     }
-  }
-
-  public /* synthetic */ ActivityStack(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-    this();
   }
 }

@@ -15,6 +15,6 @@ public final class ActivityStackFactory extends Lambda<ActivityStack> implements
 
   @Override
   public final ActivityStack invoke() {
-    return new ActivityStack(null);
+    return new ActivityStack();
   }
 }

@@ -4,8 +4,6 @@ import com.tencent.mmkv.MMKV;
 
 public final class AppPrefsKeys {
 
-  public static final AppPrefsKeys INSTANCE = null;
-  
   /**
    * Default MMKV instance opened when this class loads, so MMKV must be initialized before then.
    */

@@ -24,7 +24,6 @@ import kotlin.Unit;
 import app.media.SplashProgressListener;
 import permission.Callback;
 import popup.TouchPoint;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -56,27 +55,19 @@ public final class PermissionResultHandler implements Callback {
     }
 
     @Override
-    public void onDenied(List<String> list, boolean b) {
+    public void onDenied(List<String> list, boolean never) {
         // The denial flag is logged before the popup closes.
-        String deniedStr = "onDenied:" + b;
-        Intrinsics.checkNotNullParameter(deniedStr, "str");
-        Logger2 logger2 = Logger2.INSTANCE;
-        String str = "" + "=>>>" + deniedStr;
-        Object[] args = new Object[0];
-        logger2.log(Log.INFO, null, str, args);
+        Logger2.INSTANCE.log(Log.INFO, null, "=>>>onDenied:" + never);
 
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
 
-        // The settings prompt naming this app and appName is shown only when b is true.
-        if (b) {
-            Context context = this.context;
-            final TouchPoint xPopup = new TouchPoint();
+        // The settings prompt naming this app and appName is shown only when never is true.
+        if (never) {
+            final TouchPoint popupInfo = new TouchPoint();
             String resultStr = "您未开启" + context.getString(R.string.app_name) + "的" + appName + "服务，请在系统设置中开启";
 
-            Context context2 = this.context;
-
-            SplashProgressListener listener = new SplashProgressListener(context2,5);
+            SplashProgressListener listener = new SplashProgressListener(context,5);
 
             // The prompt strings and listener are assigned straight to the popup's fields before
             // it is shown.
@@ -89,7 +80,7 @@ public final class PermissionResultHandler implements Callback {
             popupView.cancelListener = null;
             popupView.confirmListener = listener;
             popupView.isHideCancel = false;
-            popupView.popupInfo = xPopup;
+            popupView.popupInfo = popupInfo;
 
             // 显示弹窗前，先让当前窗口获得焦点并收起软键盘
             Activity activity = ScreenUtils.getActivity(popupView);

@@ -80,9 +80,9 @@ public final class ToastShower implements Runnable {
         }
 
         if (layoutParams != null) {
-            // -2 is WRAP_CONTENT. When both window sizes wrap, the view's sizes are copied to the
-            // window; otherwise the window sizes are forced onto the view.
-            if (mToast.params.width == -2 && mToast.params.height == -2) {
+            // When both window sizes wrap, the view's sizes are copied to the window; otherwise the
+            // window sizes are forced onto the view.
+            if (mToast.params.width == ViewGroup.LayoutParams.WRAP_CONTENT && mToast.params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 mToast.params.width = layoutParams.width;
                 mToast.params.height = layoutParams.height;
             } else {

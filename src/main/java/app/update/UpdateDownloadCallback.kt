@@ -9,7 +9,6 @@ import com.braratra.cjhx.bean.UpdateStatus
 
 import event.EventBus
 
-import b1.UpdateDialog
 
 import prefs.AppPrefsHolder
 
@@ -51,7 +50,7 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
         val fileName = url.substring(this.url.lastIndexOf("/") + 1)
         //下载文件
         val rootFile = File(cacheDir, fileName)
-        Logger2.instance.log(Log.INFO, null, "=>>>下载目录--savePath--${cacheDir}--fileName--${fileName}")
+        Logger2.log(Log.INFO, null, "=>>>下载目录--savePath--${cacheDir}--fileName--${fileName}")
         if (rootFile.exists()) { rootFile.deleteRecursively()}
         val buff = ByteArray(2048)
         var inputStream: InputStream? = null
@@ -77,10 +76,10 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
                     }
                 }
                 fileOutputStream.flush()
-                Logger2.instance.log(Log.INFO, null, "=>>>读取完成")
+                Logger2.log(Log.INFO, null, "=>>>读取完成")
             }
         } catch (e: Exception) {
-            Logger2.instance.log(Log.INFO, null, "=>>>读取失败")
+            Logger2.log(Log.INFO, null, "=>>>读取失败")
             // A broken download is neither unzipped nor switched to.
             onFailure(call, e as? IOException ?: IOException(e))
             return
@@ -101,7 +100,7 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
         File(unZipPath).listFiles()?.forEach {
             it.deleteRecursively()
         }
-        Logger2.instance.log(Log.INFO, null, "=>>>解压目录--unZipPath--${unZipPath}")
+        Logger2.log(Log.INFO, null, "=>>>解压目录--unZipPath--${unZipPath}")
         try {
             val zip = ZipFile(rootFile)
             val entries = zip.entries()
@@ -138,9 +137,9 @@ class UpdateDownloadCallback(val context: Context, val url: String, val showProg
                 }
             }
             zip.close()
-            Logger2.instance.log(Log.INFO, null, "=>>>解压完成")
+            Logger2.log(Log.INFO, null, "=>>>解压完成")
         } catch (e: IOException) {
-            Logger2.instance.log(Log.INFO, null, "=>>>解压失败")
+            Logger2.log(Log.INFO, null, "=>>>解压失败")
             // The running package stays: dist_dir is not switched to a partial output.
             onFailure(call, e)
             return

@@ -2,6 +2,7 @@ package app.update;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,17 +40,16 @@ public final class UpdateResultCallback implements UpdateChecker.UpdateListener 
         try {
             ResultData resultData = JsonParser.getInstance().fromJson(reslut, ResultData.class);
             if (!"0".equals(resultData != null ? resultData.getCode() : null)) {
-                ToastUtils toastUtils = ToastUtils.INSTANCE;
                 String msg = "网络错误";
                 if (resultData != null && resultData.getMsg() != null)
                     msg = resultData.getMsg();
-                ToastUtils.showInfo$default(toastUtils, msg, 0, 2);
+                ToastUtils.showInfo(msg);
                 return;
             }
 
             Context context = this.context;
 
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             int versionCode = packageInfo.versionCode;
 
             int versionId;

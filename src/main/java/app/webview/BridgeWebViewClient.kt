@@ -18,7 +18,7 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
     override fun onPageFinished(webView: WebView?, s: String?) {
         super.onPageFinished(webView, s)
         val url = "onPageFinished-url--$s"
-        Logger2.instance.log(Log.INFO, null, "=>>>$url")
+        Logger2.log(Log.INFO, null, "=>>>$url")
         // The bridge script is injected after every finished load, so each new page gets it.
         this.webView.bridgeTiny.webViewLoadJs(this.webView)
         val ua: String = this.webView.settings.userAgentString
@@ -35,7 +35,7 @@ class BridgeWebViewClient(var context: Context, var webView: X5WebView) :
 
     // web schemes stay in the view; any other scheme is handed to the system
     override fun shouldOverrideUrlLoading(webView: WebView?, s: String?): Boolean {
-        Logger2.instance.log(Log.INFO, null, "=>>>shouldOverrideUrlLoading")
+        Logger2.log(Log.INFO, null, "=>>>shouldOverrideUrlLoading")
         // A null url throws here. Note that "ftp" is matched without a colon.
         return if (s!!.startsWith("http:") || s.startsWith("https:") || s.startsWith("ftp")) {
             webView!!.loadUrl(s)

@@ -33,20 +33,7 @@ public final class FaceLoginListener implements WbCloudFaceVerifyLoginListener {
     @Override // com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
     public void onLoginFailed(WbFaceError wbFaceError) {
         Intrinsics.checkNotNullParameter(wbFaceError, "error");
-        String type = "err--" + wbFaceError;
-        // The log tag defaults to an empty string.
-        String tag;
-        if ((2 & 2) != 0) {
-            tag = "";
-        } else {
-            tag = null;
-        }
-        Intrinsics.checkNotNullParameter(type, "str");
-        Intrinsics.checkNotNullParameter(tag, "TAG");
-        // The message has the form tag + "=>>>" + "err--" + error.
-        String message = tag + "=>>>" + type;
-        Object[] args = new Object[0];
-        Logger2.INSTANCE.log(Log.DEBUG, null, message, args);
+        Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>err--" + wbFaceError);
         // The SDK is released before the failure reply is sent.
         WbCloudFaceVerifySdk.getInstance().release();
         String domain = wbFaceError.getDomain();

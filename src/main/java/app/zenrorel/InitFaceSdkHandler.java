@@ -1,5 +1,6 @@
 package app.zenrorel;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.smallbuer.jsbridge.core.CallBackFunction;
@@ -17,6 +18,6 @@ public final class InitFaceSdkHandler extends BaseBridgeHandler {
     public void execute(Context context, String str, CallBackFunction callBackFunction) {
         Intrinsics.checkNotNullParameter(context, "p0");
         Intrinsics.checkNotNullParameter(str, "p1");
-        AppUtils.requestPermissions(context, "相机", new String[]{"android.permission.CAMERA"}, new FaceVerifyInitTask(str, context, this, callBackFunction));
+        AppUtils.requestPermissions(context, "相机", new String[]{Manifest.permission.CAMERA}, new FaceVerifyInitTask(str, context, this, callBackFunction));
     }
 }

@@ -1,5 +1,6 @@
 package app.zenrorel;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.smallbuer.jsbridge.core.CallBackFunction;
@@ -17,6 +18,6 @@ public final class StartFaceSdkHandler extends BaseBridgeHandler {
         Intrinsics.checkNotNullParameter(context, "p0");
         Intrinsics.checkNotNullParameter(str, "p1");
         // The bridge string is checked but not used here.
-        AppUtils.requestPermissions(context, "相机", new String[]{"android.permission.CAMERA"}, new FaceVerifyStartTask(context, this, callBackFunction));
+        AppUtils.requestPermissions(context, "相机", new String[]{Manifest.permission.CAMERA}, new FaceVerifyStartTask(context, this, callBackFunction));
     }
 }

@@ -1,10 +1,10 @@
 package util.suppress;
 
-import app.intrinsics.Intrinsics;
-import app.strategy.DefaultExceptionStrategy;
-import app.strategy.ExceptionStrategy;
-
 import java.lang.reflect.Method;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Calls Throwable.addSuppressed reflectively.
@@ -22,7 +22,7 @@ public class SuppressedExceptionHelper {
 
         static {
             Method[] throwableMethods = Throwable.class.getMethods();
-            Intrinsics.checkValue(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             
             int i = 0;
             int length = throwableMethods.length;
@@ -34,7 +34,7 @@ public class SuppressedExceptionHelper {
                 if (Intrinsics.areEqual(method2.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method2.getParameterTypes();
                     Class<?> clsCls = null;
-                    Intrinsics.checkValue(parameterTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     if (parameterTypes.length == 1) {
                         clsCls = parameterTypes[0];
 
@@ -79,8 +79,8 @@ public class SuppressedExceptionHelper {
     }
 
 
-    public ExceptionStrategy createStrategy() {
-        return new DefaultExceptionStrategy();
+    public Random defaultPlatformRandom() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it.

@@ -312,7 +312,7 @@ class BottomBarActivity : ExitAwareActivity() {
             QbSdk.setDownloadWithoutWifi(true)
             QbSdk.initX5Environment(applicationContext, WebViewInitCallback(this))
         } else {
-            Logger2.instance.log(Log.INFO, null, "=>>>QbSdk TBS已加载")
+            Logger2.log(Log.INFO, null, "=>>>QbSdk TBS已加载")
         }
     }
 

@@ -1,4 +1,4 @@
-package b1
+package app.update
 
 import android.content.Context
 
