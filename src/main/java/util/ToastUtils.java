@@ -15,22 +15,12 @@ import toast.ToastWindow;
 
 @SuppressLint({"CheckResult", "UseCompatLoadingForDrawables", "StaticFieldLeak"})
 public final class ToastUtils {
-    public static final ToastUtils INSTANCE = new ToastUtils();
     public static ToastWindow<ToastWindow<?>> toast;
     public static View toastView;
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    // When i2 has the bit of value 2 set, the passed i is replaced by 0; e.g. i2 = 2 ignores i.
-    public static /* synthetic */ void showError$default(ToastUtils toastUtils, String str, int i, int i2) {
-        if ((i2 & 2) != 0) {
-            i = 0;
-        }
-        Intrinsics.checkNotNullParameter(str, "msg");
-        toastUtils.show(R.mipmap.icon_toast_error, str, i);
-    }
-
     public static void showInfo(String str) {
-        showInfo$default(INSTANCE, str, 0, 2);
+        showInfo(str, 0);
     }
 
     public static void showInfo(String str, int i) {
@@ -38,14 +28,8 @@ public final class ToastUtils {
     }
 
     public static void showError(String str) {
-        showError$default(INSTANCE, str, 0, 2);
-    }
-
-    public static /* synthetic */ void showInfo$default(ToastUtils toastUtils, String str, int i, int i2) {
-        if ((i2 & 2) != 0) {
-            i = 0;
-        }
-        toastUtils.show(R.mipmap.icon_taost_info, str, i);
+        Intrinsics.checkNotNullParameter(str, "msg");
+        show(R.mipmap.icon_toast_error, str, 0);
     }
 
     public static void showWarning(String str, int i) {

@@ -74,7 +74,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // An empty or null APK URL only shows a warning toast. A present URL is opened
                 // through WebUtils with the given Context.
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {
-                    ToastUtils.INSTANCE.showWarning("更新链接错误，请重试", 0);
+                    ToastUtils.showWarning("更新链接错误，请重试", 0);
                     return;
                 } else {
                     String apkUrl = updateBean.getApkUrl();

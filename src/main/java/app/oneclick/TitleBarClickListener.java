@@ -68,7 +68,7 @@ public final class TitleBarClickListener implements View.OnClickListener {
                 UpdateBean updateBean = (UpdateBean) this.target;
                 Context updateContext = (Context) this.argument;
                 if (TextUtils.isEmpty(updateBean.getApkUrl())) {
-                    ToastUtils.INSTANCE.showWarning("更新链接错误，请重试", 0);
+                    ToastUtils.showWarning("更新链接错误，请重试", 0);
                     return;
                 } else {
                     String apkUrl = updateBean.getApkUrl();
