@@ -203,8 +203,8 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
     /**
      * A value of 0 is treated as null. The message reads "<message> must not be null".
      */
-    public static void checkNotNull(int qosType, String message) {
-        if (qosType == 0) {
+    public static void checkNotNull(int value, String message) {
+        if (value == 0) {
             NullPointerException nullPointerException = new NullPointerException(StringHelper.concat(message, " must not be null"));
             Intrinsics.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
@@ -218,15 +218,15 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
     }
     
     /**
-     * messageBefore is only the builder capacity, not text. For example, (16, "x", 3) gives "x3".
+     * capacity is only the builder capacity, not text. For example, (16, "x", 3) gives "x3".
      * The same applies in buildString.
      */
-    public static ExceptionFactory createException(int messageBefore, String messageMiddle, int messageAfter, Throwable cause) {
-        return ExceptionFactory.create(new StringBuilder(messageBefore).append(messageMiddle).append(messageAfter).toString(), cause);
+    public static ExceptionFactory createException(int capacity, String message, int value, Throwable cause) {
+        return ExceptionFactory.create(new StringBuilder(capacity).append(message).append(value).toString(), cause);
     }
     
-    public static String buildString(int messageBefore, String messageMiddleS, long messageMiddle, String messageAfter) {
-        return new StringBuilder(messageBefore).append(messageMiddleS).append(messageMiddle).append(messageAfter).toString();
+    public static String buildString(int capacity, String prefix, long value, String suffix) {
+        return new StringBuilder(capacity).append(prefix).append(value).append(suffix).toString();
     }
     
     public static String concat3(String str, String str2, String str3) {
@@ -265,9 +265,9 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
 
     }
     
-    public static void logInfoConcat(String tag, String prefix, TraceLogger mTraceLogger, String logtype) {
-        // A null tag is appended as "null".
-        mTraceLogger.info(logtype, prefix.concat(String.valueOf(tag)));
+    public static void logInfoConcat(String value, String prefix, TraceLogger logger, String tag) {
+        // A null value is appended as "null".
+        logger.info(tag, prefix.concat(String.valueOf(value)));
 
     }
     
@@ -285,10 +285,10 @@ public final class AppHelpers implements MediaDrmFactory.Factory {
 
     }
     
-    public static boolean resolveBoolean(Providers.BooleanResultProvider qosObj, int connTimeWithRpc, String str) {
-        // The result is checked for null under the name str before it is unboxed to boolean.
-        Boolean result = qosObj.get(connTimeWithRpc);
-        Intrinsics.checkNotNullExpressionValue(result, str);
+    public static boolean resolveBoolean(Providers.BooleanResultProvider provider, int key, String expression) {
+        // The result is checked for null under the name expression before it is unboxed to boolean.
+        Boolean result = provider.get(key);
+        Intrinsics.checkNotNullExpressionValue(result, expression);
 
         return result;
     }

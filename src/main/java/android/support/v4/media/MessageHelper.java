@@ -58,10 +58,9 @@ public final class MessageHelper {
 
     }
     
-    public static void logWarn(final int length, final String tag, final int resStr, final String msg) {
-        // msg is passed as the Log tag, and the message is tag followed by resStr. length only
-        // presizes the builder.
-        Log.w(msg, new StringBuilder(length).append(tag).append(resStr).toString());
+    public static void logWarn(final int capacity, final String message, final int value, final String tag) {
+        // The message is followed by value. capacity only presizes the builder.
+        Log.w(tag, new StringBuilder(capacity).append(message).append(value).toString());
         
     }
     

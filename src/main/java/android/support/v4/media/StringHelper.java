@@ -130,9 +130,9 @@ public final class StringHelper {
         sbuf.append(sb.toString());
     }
     
-    public static View addHandlerAndFindView(String view, X5WebView methodName, String certId, WebViewContainer smthmore, int viewId) {
-        methodName.addHandlerLocal(certId, new CertSafeAreaHandler(view));
-        return smthmore.findCachedView(viewId);
+    public static View addHandlerAndFindView(String handlerName, X5WebView webView, String bridgeName, WebViewContainer container, int viewId) {
+        webView.addHandlerLocal(bridgeName, new CertSafeAreaHandler(handlerName));
+        return container.findCachedView(viewId);
     }
     
     public static void appendAll(StringBuilder sb, int val1, String str1, int val2, String str2) {
@@ -143,12 +143,12 @@ public final class StringHelper {
     }
     
     /**
-     * tag is an earlier SystemClock.elapsedRealtime reading in milliseconds. For example, tag 1000
-     * and now 1250 appends 250.
+     * startTime is an earlier SystemClock.elapsedRealtime reading in milliseconds. For example,
+     * startTime 1000 and now 1250 appends 250.
      */
-    public static void logElapsed(long tag, StringBuilder sb, String message) {
-        sb.append(SystemClock.elapsedRealtime() - tag);
-        DexPatchLogger.info(message, sb.toString());
+    public static void logElapsed(long startTime, StringBuilder sb, String tag) {
+        sb.append(SystemClock.elapsedRealtime() - startTime);
+        DexPatchLogger.info(tag, sb.toString());
     }
     
     public static void appendThree(StringBuilder sb, String str1, String str2, String str3) {
@@ -166,8 +166,8 @@ public final class StringHelper {
      * Codes 1 to 3 give false and 4 to 5 give true. Any other code throws NullPointerException via
      * throw null.
      */
-    public static boolean isEligible(int qosType) {
-        switch (qosType) {
+    public static boolean isEligible(int code) {
+        switch (code) {
             case 1:
             case 2:
             case 3:
@@ -188,9 +188,9 @@ public final class StringHelper {
         return (val1 * val2) / val3 + val4;
     }
     
-    public static void logError(Throwable exception, String logTag, TraceLogger mTraceLogger, String event) {
+    public static void logError(Throwable exception, String prefix, TraceLogger logger, String tag) {
         // A null exception is rendered as "null".
-        mTraceLogger.error(event, logTag.concat(String.valueOf(exception)));
+        logger.error(tag, prefix.concat(String.valueOf(exception)));
     }
     
     public static String constraintName(int i) {
@@ -252,9 +252,9 @@ public final class StringHelper {
         }
     }
     
-    public static void logWithLevel(Throwable t, StringBuilder message, Level level, Throwable args) {
+    public static void logWithLevel(Throwable t, StringBuilder message, Level level, Throwable cause) {
         message.append(t.toString());
-        InnerMiscUtil.log(level, message.toString(), args);
+        InnerMiscUtil.log(level, message.toString(), cause);
     }
     
     public static String policyName(int i) {
