@@ -22,10 +22,10 @@ public final class BackHandler extends BaseBridgeHandler {
         this.webView=webView;
     }
     @Override
-    public void execute(Context p0, String p1, CallBackFunction p2) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        BackParamBean backParamBean = JsonParser.getInstance().fromJson(p1,BackParamBean.class);
+    public void execute(Context context, String data, CallBackFunction function) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        BackParamBean backParamBean = JsonParser.getInstance().fromJson(data,BackParamBean.class);
         if (backParamBean.isWebBack() && webView.canGoBack()) {
             webView.goBack();//退出当前的网页
         } else if (backParamBean.getPopCount() > 0) {

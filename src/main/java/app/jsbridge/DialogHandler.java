@@ -24,12 +24,12 @@ public final class DialogHandler extends BaseBridgeHandler {
         this.mode=n;
     }
     @Override
-    public void execute(Context context, String p1, CallBackFunction function)  throws JSONException {
+    public void execute(Context context, String data, CallBackFunction function)  throws JSONException {
         switch (mode) {
             default: {
-                Intrinsics.checkNotNullParameter(context, "p0");
-                Intrinsics.checkNotNullParameter(p1, "p1");
-                JSONObject jsonObject = new JSONObject(p1);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(data, "data");
+                JSONObject jsonObject = new JSONObject(data);
                 String message = jsonObject.optString("message");
                 Activity topActivity = ActivityStack.getTopActivity();
                 Intrinsics.checkNotNullExpressionValue(topActivity, "getTopActivity()");
@@ -56,8 +56,8 @@ public final class DialogHandler extends BaseBridgeHandler {
                 break;
             }
             case 0: {
-                Intrinsics.checkNotNullParameter(context, "p0");
-                Intrinsics.checkNotNullParameter(p1, "p1");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(data, "data");
                 UpdateChecker updateChecker = new UpdateChecker();
                 updateChecker.checkUpdate(activity, true);
                 break;

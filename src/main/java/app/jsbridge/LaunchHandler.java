@@ -28,12 +28,12 @@ public final class LaunchHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public void execute(Context p0, String p1, CallBackFunction p2) throws JSONException {
+    public void execute(Context context, String data, CallBackFunction function) throws JSONException {
         switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter(p0, "p0");
-                Intrinsics.checkNotNullParameter(p1, "p1");
-                JSONObject jsonObject = new JSONObject(p1);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(data, "data");
+                JSONObject jsonObject = new JSONObject(data);
                 String url = jsonObject.optString("url");
                 if (url == null) {
                     url = "";
@@ -55,11 +55,11 @@ public final class LaunchHandler extends BaseBridgeHandler {
                 break;
             }
             default: {
-                Intrinsics.checkNotNullParameter(p0, "p0");
-                Intrinsics.checkNotNullParameter(p1, "p1");
-                TitleBarBean titleBarBean = JsonParser.getInstance().fromJson(p1,TitleBarBean.class);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(data, "data");
+                TitleBarBean titleBarBean = JsonParser.getInstance().fromJson(data,TitleBarBean.class);
                 if (titleBarBean == null) {
-                    replyFailure("参数有误",p2);
+                    replyFailure("参数有误",function);
                 } else {
                     ((WebViewContainer) target).setTitleBar(titleBarBean);
                 }

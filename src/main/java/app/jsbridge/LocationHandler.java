@@ -16,10 +16,9 @@ import java.util.List;
 
 public final class LocationHandler extends BaseBridgeHandler {
     @Override
-    public void execute(Context p0, String p1, final CallBackFunction function){
-        Intrinsics.checkNotNullParameter(p0, "context");
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        final Context context = p0;
+    public void execute(Context context, String data, final CallBackFunction function){
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         String[] permission={Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
         if(!PermissionUtils.isGranted(context, PermissionUtils.flatten(new String[][]{permission}))){//没有定位权限
             PermissionRequest permissionRequest = new PermissionRequest(context);

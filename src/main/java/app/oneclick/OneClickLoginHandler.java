@@ -56,9 +56,9 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public void execute(Context p0, String p1, CallBackFunction p2) {
+    public void execute(Context context, String data, CallBackFunction function) {
         // 获取传递的参数
-        OauthParams params = JsonParser.getInstance().fromJson(p1, OauthParams.class);
+        OauthParams params = JsonParser.getInstance().fromJson(data, OauthParams.class);
         // 协议数据
         List<Protocol> protocolList = null;
         if (params != null) {
@@ -79,15 +79,15 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         // attached, because the SDK takes the view through setAuthContentView.
         View bgLeftView = LayoutInflater.from(activity).inflate(layoutId, constraintLayout, false);
         ImageView ivBack = bgLeftView.findViewById(R.id.iv_back);
-        // Each custom control gets the JS callback p2 so it can answer the bridge call itself,
+        // Each custom control gets the JS callback function so it can answer the bridge call itself,
         // outside the token flow.
-        ivBack.setOnClickListener(new BackClickListener(this, p2));
+        ivBack.setOnClickListener(new BackClickListener(this, function));
         TextView tvChange = bgLeftView.findViewById(R.id.tv_change);
-        tvChange.setOnClickListener(new TitleBarClickListener(this, p2, 0));
+        tvChange.setOnClickListener(new TitleBarClickListener(this, function, 0));
         LinearLayout llPwdLogin = bgLeftView.findViewById(R.id.ll_pwd_login);
-        llPwdLogin.setOnClickListener(new DispatchClickListener(this, p2, 1));
+        llPwdLogin.setOnClickListener(new DispatchClickListener(this, function, 1));
         LinearLayout llCodeLogin = bgLeftView.findViewById(R.id.ll_code_login);
-        llCodeLogin.setOnClickListener(new MultiActionClickListener(this, p2, 0));
+        llCodeLogin.setOnClickListener(new MultiActionClickListener(this, function, 0));
         configBuilder.setAuthContentView(bgLeftView);
         //设置状态栏模式
         configBuilder.setStatusBar(0, true);
@@ -178,7 +178,7 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         // success result always wins over the failure message.
         final Ref.ObjectRef<OauthResult> result = new Ref.ObjectRef<>(); // 取号成功结果
         final Ref.ObjectRef<String> queryResult = new Ref.ObjectRef<>(); // 取号失败信息
-        RichAuth.getInstance().login(this.activity, new LoginTokenCallback(result, queryResult, this, p2), configBuild);
+        RichAuth.getInstance().login(this.activity, new LoginTokenCallback(result, queryResult, this, function), configBuild);
     }
 
     /**
@@ -203,23 +203,23 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         }
 
         @Override
-        public void onAuthLoginListener(final Context p0) {
+        public void onAuthLoginListener(final Context context) {
             Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onAuthLoginListener--", new Object[0]);
         }
 
         @Override
-        public void onCheckboxChecked(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxChecked--" + p1, new Object[0]);
+        public void onCheckboxChecked(final Context context, final JSONObject json) {
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxChecked--" + json, new Object[0]);
         }
 
         @Override
-        public void onCheckboxCheckedChange(final boolean p0) {
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxCheckedChange--" + p0, new Object[0]);
+        public void onCheckboxCheckedChange(final boolean checked) {
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onCheckboxCheckedChange--" + checked, new Object[0]);
         }
 
         @Override
-        public void onLoginClickComplete(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickComplete--" + p1, new Object[0]);
+        public void onLoginClickComplete(final Context context, final JSONObject json) {
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickComplete--" + json, new Object[0]);
             // 关闭加载状态弹窗
             Dialog dialog = DialogHolder.dialog;
             // The loading dialog is shared through the static DialogHolder, so clear it here too.
@@ -241,8 +241,8 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         }
 
         @Override
-        public void onLoginClickStart(final Context p0, final JSONObject p1) {
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickStart--" + p1, new Object[0]);
+        public void onLoginClickStart(final Context context, final JSONObject json) {
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onLoginClickStart--" + json, new Object[0]);
             // The dialog is hosted on the current top activity rather than the handler's activity.
             final Activity topActivity = ActivityStack.getTopActivity();
             // 关闭加载状态弹窗
@@ -272,25 +272,25 @@ public final class OneClickLoginHandler extends BaseBridgeHandler {
         }
 
         @Override
-        public void onPressBackListener(final Context p0) {
+        public void onPressBackListener(final Context context) {
             Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onPressBackListener--", new Object[0]);
             // 根据实际情况返回结果给js
             owner.replySuccess(new OauthResult(OperationType.PressBack, null, null), callback);
         }
 
         @Override
-        public void onTokenFailureResult(final String p0) {
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenFailureResult--" + p0, new Object[0]);
+        public void onTokenFailureResult(final String error) {
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenFailureResult--" + error, new Object[0]);
             // Only stored here. The JS reply is sent later from onLoginClickComplete.
-            queryResult.element = p0;
+            queryResult.element = error;
         }
 
         @Override
-        public void onTokenSuccessResult(final String p0, final String p1) {
+        public void onTokenSuccessResult(final String token, final String carrier) {
             // 不记录token
-            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenSuccessResult--***--" + p1, new Object[0]);
+            Logger2.INSTANCE.log(Log.DEBUG, null, "=>>>onTokenSuccessResult--***--" + carrier, new Object[0]);
             // 保存取号结果
-            result.element = new OauthResult(OperationType.LoginComplete, p0, p1);
+            result.element = new OauthResult(OperationType.LoginComplete, token, carrier);
         }
     }
 

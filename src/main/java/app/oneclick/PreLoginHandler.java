@@ -20,7 +20,7 @@ public final class PreLoginHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public void execute(Context p0, String p1, CallBackFunction p2) {
+    public void execute(Context context, String data, CallBackFunction function) {
         // Debug mode follows the app build and is set again on every call, before preLogin.
         RichAuth.getInstance().setDebugMode(AppUtils.isDebugMode(activity));
         //设置超时时间
@@ -30,12 +30,12 @@ public final class PreLoginHandler extends BaseBridgeHandler {
             public void onPreLoginFailure(final String error) {
                 // The SDK error text goes to JS unchanged. Success carries only the literal
                 // "success".
-                PreLoginHandler.this.replyFailure(error, p2);
+                PreLoginHandler.this.replyFailure(error, function);
             }
 
             @Override
             public void onPreLoginSuccess() {
-                PreLoginHandler.this.replySuccess("success", p2);
+                PreLoginHandler.this.replySuccess("success", function);
             }
         });
     }
