@@ -35,7 +35,6 @@ import preview.PreviewExitListener;
 public class PreviewActivity extends AppCompatActivity {
     public static final String TAG = "PreviewActivity";
     public final List<LocalMedia> medias = new ArrayList<>();
-    public final List<LocalMedia> mediaList = medias;
     public final Config config = new Config();
     public ViewPager viewPager;
     public MagicalView zoomView;

@@ -21,8 +21,8 @@ public class PreviewSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored in external preview.
         if (!preview.externalPreview) {
-            // The current item index must be inside mediaList.
-            LocalMedia localMedia = preview.mediaList.get(preview.viewPager.getCurrentItem());
+            // The current item index must be inside medias.
+            LocalMedia localMedia = preview.medias.get(preview.viewPager.getCurrentItem());
             // The selected state before this click goes to confirmSelect. The animation plays only
             // when it returns 0.
             if (preview.confirmSelect(localMedia, preview.selectView.isSelected()) == 0) {

@@ -1,7 +1,7 @@
 package app.auth.core;
 
 /**
- * response is null unless the exception is built from an NetworkResponse.
+ * response is null unless the exception is built from a NetworkResponse.
  */
 public class RequestException extends Exception {
     public final NetworkResponse response;
